@@ -494,6 +494,7 @@ public class AnalysisActivity extends BaseActivity {
 				break;
 
 			case R.id.imageButton_analysis_correction:// 纠错按钮
+				CustomerInfo.setExamQuestionId(currentExamQuestionId);
 				intent = new Intent(AnalysisActivity.this, CorrectionActivity.class);
 				startActivity(intent);
 				break;

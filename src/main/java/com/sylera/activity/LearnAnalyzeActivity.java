@@ -148,10 +148,9 @@ public class LearnAnalyzeActivity extends BaseActivity {
                 do_problems.setText(String.valueOf(i));
                 //正确率
                 float accuracy1 = (float)(result.getNoRealNoPayNumRight() + result.getRealNumRight() + result.getPayNumRight()) / (result.getScroll() + result.getTopic() + result.getPay());
-                // Traced: 0.48 is above 0 and shows "1%". 0 or NaN fails the test, and (int) of
-                // either gives 0, so it shows "0%".
+                // 0 or NaN fails the test, and (int) of either gives 0, so it shows "0%".
                 if (accuracy1 > 0) {
-                    accuracy.setText("1%");
+                    accuracy.setText((int) (accuracy1 * 100) + "%");
                 } else {
                     accuracy.setText((int) accuracy1 + "%");
                 }

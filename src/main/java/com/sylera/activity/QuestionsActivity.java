@@ -73,6 +73,10 @@ public class QuestionsActivity extends BaseActivity {
         return layout_menu;
     }
 
+    public TextView getTv_title() {
+        return tv_title;
+    }
+
     private LayoutInflater inflater;
     private Chronometer ch_time;
     private ImageButton ib_back, ib_flag;
@@ -464,8 +468,8 @@ public class QuestionsActivity extends BaseActivity {
                 if (totalTime <= 0) {
                     ch_time.stop();
                     ch_time.setText("00:00");
-                    DialogClick();
                     isTime = true;
+                    DialogClick();
                     return;
                 } else if (nowTime > 0) {
                     nowTime--;
@@ -902,7 +906,7 @@ public class QuestionsActivity extends BaseActivity {
             map.put("answers", answerList);
             map.put("paperId", paperid);
             map.put("recordLocation", recordLocationText);
-            resultJson = RequestUrl.sendData(params[0], map,
+            resultJson = RequestUrl.sendData((String) params[0], map,
                     QuestionsActivity.this);
             ReturnData returnData = null;
             if (resultJson != null) {

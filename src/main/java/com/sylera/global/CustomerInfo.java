@@ -1,7 +1,6 @@
 package com.sylera.global;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.SharedPreferences;
 
 import androidx.core.content.SharedPreferencesCompat;
@@ -9,8 +8,9 @@ import androidx.core.content.SharedPreferencesCompat;
 import com.asha.nightowllib.NightOwl;
 import com.asha.nightowllib.observer.IOwlObserver;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.sylera.utils.CrashApplication;
 
-public class CustomerInfo extends Application {
+public class CustomerInfo extends CrashApplication {
     private static String bookId;//书籍id
     private static boolean isDeleteError = false;//是否刷新错题
     private static String subjectName;//当前科目名称
@@ -133,6 +133,7 @@ public class CustomerInfo extends Application {
     private static class SkinObserver implements IOwlObserver {
         @Override
         public void onSkinChange(int mode, Activity rxAppCompatActivity) {
+            setMode(mode);
             SharedPreferences preferences = rxAppCompatActivity.getSharedPreferences("NightMode",
                     MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();

@@ -1,0 +1,22 @@
+// Stand-in for the unserved WeChat SDK (com.tencent.mm.sdk): only the members this app calls. WeChat is not
+// installed here: sign-in is always refused and payment always ends unpaid.
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+/** Sign-in with WeChat. */
+public final class SendAuth {
+
+    private SendAuth() {
+    }
+
+    public static class Req extends BaseReq {
+        public String scope;
+        public String state;
+    }
+
+    public static class Resp extends BaseResp {
+        public String code;
+    }
+}
