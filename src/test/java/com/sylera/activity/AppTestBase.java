@@ -1,8 +1,11 @@
-package com.sylera;
+package com.sylera.activity;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.zaltelix.categoryId_12.R;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -45,6 +48,19 @@ public abstract class AppTestBase {
             throw new AssertionError(e);
         }
         assertTrue("condition not met in time", false);
+    }
+
+    /** Signs in with the demo account from the launcher's form, the way a user does, and returns the main screen. */
+    protected static CompositeActivity signIn() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.loginUserName.setText("13800000000");
+        welcome.loginPassWord.setText("123456");
+        welcome.checkBox.setChecked(true);
+        welcome.loginAccount.performClick();
+        waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        CompositeActivity main = startNext(welcome, CompositeActivity.class);
+        waitFor(() -> ((TextView) main.findViewById(R.id.textView_subject_name)).getText().length() > 0);
+        return main;
     }
 
     /** Starts the activity that the last activity asked for, the way Android would. */
