@@ -640,20 +640,18 @@ public class StubServer {
 
     private synchronized String ebookGoodsList(Map<String, String> p) {
         String customerId = p.get("customerId");
-        List<Map<String, Object>> bought = new ArrayList<>();
-        List<Map<String, Object>> notBought = new ArrayList<>();
+        List<Map<String, Object>> list = new ArrayList<>();
         for (JsonObject g : goods.values()) {
             if (str(g, "subjectId").equals(p.get("ebookSubjectId"))) {
                 int eid = g.get("eid").getAsInt();
                 boolean buy = isPaid(customerId, String.valueOf(eid));
                 int type = g.get("type").getAsInt();
-                (buy ? bought : notBought).add(map("eid", eid, "type", type, "isBuy", buy ? "1" : "0",
+                list.add(map("eid", eid, "type", type, "isBuy", buy ? "1" : "0",
                         "picBig", url() + "img/" + str(g, "pic") + ".png", "name", str(g, "name"),
                         "typeName", type == 1 ? "电子书" : "题库", "price", str(g, "price"), "count", sales(g)));
             }
         }
-        bought.addAll(notBought);
-        return reply(200, "", bought);
+        return reply(200, "", list);
     }
 
     private synchronized String ebookGoodsInfo(Map<String, String> p) {

@@ -10,7 +10,7 @@ import java.util.WeakHashMap;
 
 /**
  * Day/night mode (0 = day, 1 = night) shared by the app's activities. Each activity remembers the mode its
- * views were made for; an activity that resumes under another mode is told (an IOwlObserver) or recreated.
+ * views were made for; an observing activity (an IOwlObserver) that resumes under another mode is told.
  */
 public class NightOwl {
 
@@ -58,7 +58,7 @@ public class NightOwl {
         }
     }
 
-    /** On resume: an activity made for another mode is told (observer) or recreated. */
+    /** On resume: an observing activity made for another mode is told (the others set their colours themselves). */
     public static void owlResume(Activity activity) {
         Integer made = sActivityModes.get(activity);
         if (made != null && made == sMode) {
@@ -67,8 +67,6 @@ public class NightOwl {
         sActivityModes.put(activity, sMode);
         if (activity instanceof IOwlObserver) {
             ((IOwlObserver) activity).onSkinChange(sMode, activity);
-        } else if (made != null) {
-            activity.recreate();
         }
     }
 

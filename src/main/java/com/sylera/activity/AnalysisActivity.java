@@ -111,7 +111,7 @@ public class AnalysisActivity extends BaseActivity {
 		subjectId = CustomerInfo.getSubjectId();
 		loader = new ProgressDialogLoader(this);
 		// 已有数据直接加载，错题或标记数据从intent中解析，否则发送http请求获取数据
-		if (GradeActivity.getAnalysisData() != null) {
+		if (GradeActivity.getAnalysisData() != null && !isErrorAndFlagAnalysisData()) {
 			initAssignment(GradeActivity.getAnalysisData(), GradeActivity.getAntistop(), 0);
 		} else {
 			if (isErrorAndFlagAnalysisData()) {

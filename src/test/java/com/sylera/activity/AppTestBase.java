@@ -3,16 +3,31 @@ package com.sylera.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.sylera.data.QuestionsData;
+import com.sylera.global.CustomerInfo;
+import com.sylera.global.GlobalProperty;
+import com.sylera.method.RequestUrl;
+import com.sylera.utils.LoginJsonDataUtils;
+import com.sylera.utils.ParseJsonUtils;
 import com.zaltelix.categoryId_12.R;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.StubServer;
@@ -61,6 +76,59 @@ public abstract class AppTestBase {
         CompositeActivity main = startNext(welcome, CompositeActivity.class);
         waitFor(() -> ((TextView) main.findViewById(R.id.textView_subject_name)).getText().length() > 0);
         return main;
+    }
+
+    /** A phone number not registered yet in this run (the server keeps its accounts between tests). */
+    protected static String freshPhone() {
+        return String.valueOf(13700000000L + System.nanoTime() / 1000 % 100000000L);
+    }
+
+    /** Posts a signed request to the server the way the app's screens do (key, value, key, value...). */
+    protected static String post(String endpoint, Object... keyValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return RequestUrl.sendData(endpoint, map, RuntimeEnvironment.getApplication());
+    }
+
+    /** Registers a fresh account and leaves CustomerInfo as its sign-in does (category 12, subject 1 会计基础). */
+    protected static String newCustomer() {
+        String body = post(GlobalProperty.register, "userName", freshPhone(), "passWord", "123456", "categoryId", "12");
+        CustomerInfo.setCustomerId(LoginJsonDataUtils.parseJson(ParseJsonUtils.parseJson(body).getData()).getCustomerId());
+        CustomerInfo.setCategoryId("12");
+        CustomerInfo.setSubjectId("1");
+        CustomerInfo.setSubjectName("会计基础");
+        return CustomerInfo.getCustomerId();
+    }
+
+    /**
+     * Opens a chapter paper (type 1) as QuestionsActivity does and hands it in (or only saves it) with the
+     * answers given as question id, answer, ...; returns the paper's result id.
+     */
+    protected static String paper(String chapterId, String sectionId, boolean handIn, String... idAnswer) {
+        QuestionsData made = new Gson().fromJson(post(GlobalProperty.makePaper, "type", 1, "chapterId", chapterId,
+                "sectionId", sectionId, "subjectId", CustomerInfo.getSubjectId(),
+                "customerId", CustomerInfo.getCustomerId()), QuestionsData.class);
+        List<Map<String, String>> answers = new ArrayList<>();
+        for (int i = 0; i < idAnswer.length; i += 2) {
+            Map<String, String> answer = new HashMap<>();
+            answer.put("resultsubId", idAnswer[i]);
+            answer.put("answer", idAnswer[i + 1]);
+            answers.add(answer);
+        }
+        post(handIn ? GlobalProperty.submitPaper : GlobalProperty.tempSavePaper, "resultId", made.getPaperResultId(),
+                "customerId", CustomerInfo.getCustomerId(), "realTime", 90L, "answers", answers, "recordLocation", "0");
+        return made.getPaperResultId();
+    }
+
+    /** Taps a row of the main screen's left menu (0 我的练习, 1 我的错题, 2 我的标记, 3 学习分析). */
+    protected static void openMenu(CompositeActivity main, int row) {
+        main.findViewById(R.id.imageButton_navigation).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView rows = popup.getContentView().findViewById(R.id.trm_recyclerview);
+        waitFor(() -> rows.getChildCount() > row);
+        rows.getChildAt(row).performClick();
     }
 
     /** Starts the activity that the last activity asked for, the way Android would. */

@@ -1,5 +1,5 @@
-// Stand-in for the unserved WeChat SDK (com.tencent.mm.sdk): only the members this app calls. WeChat is not
-// installed here: sign-in is always refused and payment always ends unpaid.
+// Stand-in for the unserved WeChat SDK (com.tencent.mm.sdk): only the members this app calls. The user here
+// says no to WeChat: sign-in is always refused and payment is always cancelled, so it ends unpaid.
 package com.tencent.mm.sdk.modelbase;
 
 /** A request sent to WeChat. */

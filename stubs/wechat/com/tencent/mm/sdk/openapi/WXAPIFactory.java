@@ -1,5 +1,5 @@
-// Stand-in for the unserved WeChat SDK (com.tencent.mm.sdk): only the members this app calls. WeChat is not
-// installed here: sign-in is always refused and payment always ends unpaid.
+// Stand-in for the unserved WeChat SDK (com.tencent.mm.sdk): only the members this app calls. The user here
+// says no to WeChat: sign-in is always refused and payment is always cancelled, so it ends unpaid.
 package com.tencent.mm.sdk.openapi;
 
 import android.app.Activity;
@@ -45,12 +45,13 @@ public class WXAPIFactory {
 
         @Override
         public boolean isWXAppInstalled() {
-            return false;
+            return true;
         }
 
+        /** The first API level with WeChat Pay. */
         @Override
         public int getWXAppSupportAPI() {
-            return 0;
+            return 0x22000001;
         }
 
         @Override

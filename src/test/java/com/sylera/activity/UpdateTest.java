@@ -1,0 +1,70 @@
+package com.sylera.activity;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.database.NoDatabaseImpl;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.Scanner;
+import java.util.zip.ZipFile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class UpdateTest extends AppTestBase {
+
+    @Test
+    public void promptsForNewerVersionAndDownloadsIt() throws Exception {
+        // FileDownloader的下载服务：Robolectric不启动服务进程，由测试绑定；本机无SQLite，下载记录不入库
+        Application app = RuntimeEnvironment.getApplication();
+        FileDownloader.setupOnApplicationOnCreate(app).database(NoDatabaseImpl.createMaker()).commit();
+        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(bind));
+
+        server.setLatestVersion(13, "5.1.0");
+        try {
+            CompositeActivity main = signIn();
+            waitFor(() -> updateDialog() != null);
+            MaterialDialog dialog = updateDialog();
+            TextView description = (TextView) ((ViewGroup) dialog.getCustomView()).getChildAt(2);
+            assertTrue(description.getText().toString().startsWith("发现新版本5.1.0\n"));
+
+            dialog.getActionButton(DialogAction.POSITIVE).performClick();
+            waitFor(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+            try (ZipFile apk = new ZipFile(new File(main.getExternalFilesDir(null), "update.apk"));
+                 InputStream in = apk.getInputStream(apk.getEntry("assets/version.txt"))) {
+                assertEquals("13 5.1.0", new Scanner(in, "UTF-8").nextLine());
+            }
+        } finally {
+            server.setLatestVersion(12, "5.0.0");
+            WelcomeActivity.setUpdata(false);
+        }
+    }
+
+    private static MaterialDialog updateDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof MaterialDialog) {
+                return (MaterialDialog) dialog;
+            }
+        }
+        return null;
+    }
+}

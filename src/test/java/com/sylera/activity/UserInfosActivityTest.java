@@ -1,0 +1,57 @@
+package com.sylera.activity;
+
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sylera.global.GlobalProperty;
+import com.zaltelix.categoryId_12.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+public class UserInfosActivityTest extends AppTestBase {
+
+    @Test
+    public void fillsInMissingEmailMobileAndQq() {
+        // 一个尚未绑定手机和邮箱的账号（注册后在服务器上解绑）
+        post(GlobalProperty.bindCustomerInfo, "customerId", newCustomer());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.textView_settings_infos).performClick();
+        UserInfosActivity infos = startNext(settings, UserInfosActivity.class);
+        LinearLayout qq = infos.findViewById(R.id.layout_personal_infos_qq);
+        waitFor(() -> qq.getChildCount() == 2);
+        EditText etEmail = (EditText) ((LinearLayout) infos.findViewById(R.id.layout_personal_infos_email)).getChildAt(1);
+        EditText etMobile = (EditText) ((LinearLayout) infos.findViewById(R.id.layout_personal_infos_mobile)).getChildAt(1);
+
+        String mobile = freshPhone();
+        String mail = mobile + "@example.com";
+        etEmail.setText(mail);
+        ((EditText) qq.getChildAt(1)).setText(mobile.substring(5));
+        etMobile.setText(mobile.substring(1));
+        submit(infos, "请输入正确的手机号码");
+        etMobile.setText("13900000000");
+        submit(infos, "手机号已存在");
+        etMobile.setText(mobile);
+        etEmail.setText("second@example.com");
+        submit(infos, "邮箱已存在");
+        etEmail.setText(mail);
+        submit(infos, "修改成功");
+
+        // 重新读取的资料
+        waitFor(() -> qq.getChildCount() == 3);
+        assertEquals("注册邮箱：" + mail,
+                ((TextView) infos.findViewById(R.id.textview_personal_infos_email)).getText().toString());
+        assertEquals("注册手机：" + mobile,
+                ((TextView) infos.findViewById(R.id.textview_personal_infos_mobile)).getText().toString());
+        assertEquals(mobile.substring(5), ((EditText) qq.getChildAt(2)).getText().toString());
+    }
+
+    private static void submit(UserInfosActivity infos, String toast) {
+        infos.findViewById(R.id.button_personal_infos_submit).performClick();
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
