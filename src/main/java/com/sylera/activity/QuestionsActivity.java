@@ -465,7 +465,7 @@ public class QuestionsActivity extends BaseActivity {
 
             @Override
             public void onChronometerTick(Chronometer chronometer) {
-                if (totalTime <= 0) {
+                if (totalTime <= 0 && nowTime <= 0) {
                     ch_time.stop();
                     ch_time.setText("00:00");
                     isTime = true;

@@ -2,7 +2,6 @@ package com.sylera.activity;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dpizarro.uipicker.library.picker.PickerUI;
@@ -22,7 +21,7 @@ import static com.sylera.activity.AnalysisActivityTest.gradedPaper;
 import static com.sylera.activity.AnalysisActivityTest.pages;
 import static com.sylera.activity.AnalysisActivityTest.shown;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CorrectionActivityTest extends AppTestBase {
@@ -44,7 +43,7 @@ public class CorrectionActivityTest extends AppTestBase {
         PickerUI picker = correction.findViewById(R.id.picker_ui_view);
         tap(correction, R.id.correction_type_layout);
         assertEquals(View.VISIBLE, picker.getVisibility());
-        ((ViewGroup) picker).getChildAt(2 * 3).performClick();
+        picker.getChildAt(2 * 3).performClick(); // rows and divider lines alternate: row 3 is 解析错误
         assertEquals("解析错误", ((TextView) correction.findViewById(R.id.tv_correction_type)).getText().toString());
         ((MaterialEditText) correction.findViewById(R.id.editText_correction_content)).setText("解析与答案\n不一致");
         tap(correction, R.id.imageButton_correction_submit);
@@ -69,7 +68,7 @@ public class CorrectionActivityTest extends AppTestBase {
         ((MaterialEditText) correction.findViewById(R.id.editText_correction_content)).setText("错别字");
         tap(correction, R.id.imageButton_correction_submit);
         assertEquals("请选择错误类型", ShadowToast.getTextOfLatestToast());
-        assertTrue(!correction.isFinishing());
+        assertFalse(correction.isFinishing());
         assertEquals(before, server.corrections().size());
     }
 }

@@ -1,6 +1,7 @@
 package com.sylera.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.LinearLayout;
 import android.widget.Switch;
@@ -9,8 +10,8 @@ import com.sylera.utils.CommonUtils;
 import com.zaltelix.categoryId_12.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,8 +22,10 @@ public class NightModeTest extends AppTestBase {
 
     @Test
     public void switchesToNightAndBack() {
-        CompositeActivity main = signIn();
-        ActivityController<CompositeActivity> mainController = ReflectionHelpers.getField(shadowOf(main), "controller");
+        newCustomer();
+        ActivityController<CompositeActivity> mainController = Robolectric.buildActivity(CompositeActivity.class,
+                new Intent().putExtra("onTabSelected", 0)).setup();
+        CompositeActivity main = mainController.get();
         assertEquals(main.getResources().getColor(R.color.white), tabColor(main));
         main.findViewById(R.id.imageButton_rightMenu).performClick();
         mainController.pause().stop();

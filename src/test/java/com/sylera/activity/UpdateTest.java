@@ -2,8 +2,8 @@ package com.sylera.activity;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.time.Duration;
 import java.util.Scanner;
 import java.util.zip.ZipFile;
 
@@ -32,7 +33,7 @@ public class UpdateTest extends AppTestBase {
 
     @Test
     public void promptsForNewerVersionAndDownloadsIt() throws Exception {
-        // FileDownloader的下载服务：Robolectric不启动服务进程，由测试绑定；本机无SQLite，下载记录不入库
+        // FileDownloader的下载服务（独立进程）由测试绑定；下载记录不入SQLite（Robolectric在Arm Linux上没有原生SQLite）
         Application app = RuntimeEnvironment.getApplication();
         FileDownloader.setupOnApplicationOnCreate(app).database(NoDatabaseImpl.createMaker()).commit();
         Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
@@ -48,7 +49,11 @@ public class UpdateTest extends AppTestBase {
             assertTrue(description.getText().toString().startsWith("发现新版本5.1.0\n"));
 
             dialog.getActionButton(DialogAction.POSITIVE).performClick();
-            waitFor(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+            // 下载结果经FileDownloader的消息间隔送回主线程
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return "下载完成".equals(ShadowToast.getTextOfLatestToast());
+            });
             try (ZipFile apk = new ZipFile(new File(main.getExternalFilesDir(null), "update.apk"));
                  InputStream in = apk.getInputStream(apk.getEntry("assets/version.txt"))) {
                 assertEquals("13 5.1.0", new Scanner(in, "UTF-8").nextLine());

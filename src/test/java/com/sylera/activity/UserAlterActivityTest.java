@@ -32,10 +32,15 @@ public class UserAlterActivityTest extends AppTestBase {
         UserAlterActivity alter = startNext(settings, UserAlterActivity.class);
 
         try {
-            submit(alter, "123456", "12345", "12345", "密码长度为6-16位数");
-            submit(alter, "123456", "654321", "654320", "两次输入的密码不同");
-            submit(alter, "111111", "654321", "654321", "原密码错误");
-            submit(alter, "123456", "654321", "654321", "修改成功");
+            // 长度和两次输入由本地检查，不发请求
+            submit(alter, "123456", "12345", "12345");
+            assertEquals("密码长度为6-16位数", ShadowToast.getTextOfLatestToast());
+            submit(alter, "123456", "654321", "654320");
+            assertEquals("两次输入的密码不同", ShadowToast.getTextOfLatestToast());
+            submit(alter, "111111", "654321", "654321");
+            waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+            submit(alter, "123456", "654321", "654321");
+            waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(alter.isFinishing());
             assertTrue(main.isFinishing());
 
@@ -54,11 +59,10 @@ public class UserAlterActivityTest extends AppTestBase {
         }
     }
 
-    private static void submit(UserAlterActivity alter, String original, String news, String repeat, String toast) {
+    private static void submit(UserAlterActivity alter, String original, String news, String repeat) {
         ((EditText) alter.findViewById(R.id.editText_UserMain_passWord_original)).setText(original);
         ((EditText) alter.findViewById(R.id.et_register_passWord_news)).setText(news);
         ((EditText) alter.findViewById(R.id.et_register_passWord_Repeat)).setText(repeat);
         alter.findViewById(R.id.button_personal_alter_submit).performClick();
-        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -32,7 +32,8 @@ public class UserInfosActivityTest extends AppTestBase {
         etEmail.setText(mail);
         ((EditText) qq.getChildAt(1)).setText(mobile.substring(5));
         etMobile.setText(mobile.substring(1));
-        submit(infos, "请输入正确的手机号码");
+        infos.findViewById(R.id.button_personal_infos_submit).performClick();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast()); // 本地检查，未发请求
         etMobile.setText("13900000000");
         submit(infos, "手机号已存在");
         etMobile.setText(mobile);

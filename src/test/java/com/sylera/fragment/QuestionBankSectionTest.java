@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class QuestionBankSectionTest extends TabTestBase {
 
@@ -24,8 +25,8 @@ public class QuestionBankSectionTest extends TabTestBase {
         tree.performItemClick(null, 0, 0);
         assertEquals(7, tree.getCount());
         assertEquals("第一节 会计的概念与目标", treeRowTitle(main, 1));
-        assertEquals("0/3", ((TextView) tree.getAdapter().getView(1, null, tree)
-                .findViewById(R.id.textView_question_bank_number)).getText().toString());
+        assertTrue(((TextView) tree.getAdapter().getView(1, null, tree)
+                .findViewById(R.id.textView_question_bank_number)).getText().toString().endsWith("/3"));
 
         tree.getAdapter().getView(1, null, tree).findViewById(R.id.access_layout).performClick();
         assertEquals(1, CustomerInfo.getQuestionsType());

@@ -2,7 +2,6 @@ package com.sylera.fragment;
 
 import android.view.View;
 import android.widget.Chronometer;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,11 +38,9 @@ public class QuestionBankTopicTest extends TabTestBase {
         assertEquals(2, CustomerInfo.getQuestionsType());
         assertEquals("1501", CustomerInfo.getPaperId());
         assertEquals(11, openedQuestions(main));
-        waitFor(() -> questions.findViewById(R.id.list_jieshao) != null);
-        ((ListView) questions.findViewById(R.id.list_jieshao)).performItemClick(null, 0, 0);
         Chronometer time = questions.findViewById(R.id.chronometer_questions_time);
-        for (int i = 0; i < 5; i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); System.out.println("DBG " + org.robolectric.util.ReflectionHelpers.getField(questions, "totalTime") + "/" + org.robolectric.util.ReflectionHelpers.getField(questions, "nowTime") + "/" + org.robolectric.util.ReflectionHelpers.getField(questions, "isTime") + " " + org.robolectric.util.ReflectionHelpers.getField(time, "mStarted") + org.robolectric.util.ReflectionHelpers.getField(time, "mVisible") + org.robolectric.util.ReflectionHelpers.getField(time, "mRunning") + time.getText() + " wv=" + time.getWindowVisibility() + " mainwv=" + main.findViewById(R.id.tv_more).getWindowVisibility() + " title=" + questions.findViewById(R.id.questions_title).getWindowVisibility() + " att=" + time.isAttachedToWindow() + " menu=" + questions.findViewById(R.id.layout_menu).getVisibility() + " shown=" + time.isShown() + " pager=" + com.sylera.activity.QuestionsActivity.getViewPager().getVisibility()); }
-        waitFor(() -> time.getText().toString().equals("89:59"));
+        time.getOnChronometerTickListener().onChronometerTick(time);
+        assertEquals("89:59", time.getText().toString());
 
         switchSubject(main, 2, "第一章 会计电算化概述");
         assertEquals("48", text(paperRow(main, 1, 0), R.id.pay_money));

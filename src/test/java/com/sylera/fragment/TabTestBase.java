@@ -2,6 +2,7 @@ package com.sylera.fragment;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -48,7 +49,7 @@ public abstract class TabTestBase extends AppTestBase {
 
     /** The title of a row of the chapter tree, or null. */
     public static String treeRowTitle(CompositeActivity main, int row) {
-        android.widget.ListView tree = page(main, 0).findViewById(R.id.lv_pay);
+        ListView tree = page(main, 0).findViewById(R.id.lv_pay);
         if (tree.getAdapter() == null || tree.getCount() <= row) {
             return null;
         }

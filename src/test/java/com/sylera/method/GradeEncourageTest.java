@@ -2,7 +2,6 @@ package com.sylera.method;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,16 +24,20 @@ public class GradeEncourageTest extends AppTestBase {
 
     @Test
     public void asksForRatingAfterTwentyGradedPapers() {
-        CompositeActivity main = signIn();
-        ActivityController<CompositeActivity> mainController = ReflectionHelpers.getField(shadowOf(main), "controller");
+        // 新账号的主界面，如登录后进入
+        newCustomer();
+        ActivityController<CompositeActivity> mainController = Robolectric.buildActivity(CompositeActivity.class,
+                new Intent().putExtra("onTabSelected", 0)).setup();
+        CompositeActivity main = mainController.get();
         GradeEncourage.saveGradeNumber(main, "19");
         mainController.pause().stop();
 
         // 交一张真题试卷：第20次
         CustomerInfo.setPaperId("1501");
         CustomerInfo.setQuestionsType(2);
+        CustomerInfo.setPaperResultId(null);
         QuestionsActivity questions = Robolectric.buildActivity(QuestionsActivity.class).setup().get();
-        waitFor(() -> questions.getTv_title().getVisibility() == View.GONE);
+        waitFor(() -> CustomerInfo.getPaperResultId() != null);
         questions.findViewById(R.id.ib_questions_more_commit).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> shadowOf(questions).peekNextStartedActivity() != null);
@@ -53,7 +55,7 @@ public class GradeEncourageTest extends AppTestBase {
         assertEquals("0", GradeEncourage.getGradeNumber(main).getProperty("GradeNumber"));
 
         // 不足20次不再提示
-        mainController.start().resume().pause().stop().restart();
+        mainController.resume().pause().stop().restart();
         assertEquals(1, prompts());
     }
 

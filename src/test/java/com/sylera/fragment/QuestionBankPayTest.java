@@ -1,0 +1,54 @@
+package com.sylera.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Chronometer;
+
+import com.sylera.activity.CompositeActivity;
+import com.sylera.data.ProductOrderData;
+import com.sylera.global.CustomerInfo;
+import com.sylera.global.GlobalProperty;
+import com.sylera.utils.FlagRecognitionJsonDataUtils;
+import com.sylera.utils.ParseJsonUtils;
+import com.zaltelix.categoryId_12.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.sylera.fragment.QuestionBankTopicTest.paperRow;
+import static com.sylera.fragment.QuestionBankTopicTest.text;
+import static org.junit.Assert.assertEquals;
+
+public class QuestionBankPayTest extends TabTestBase {
+
+    /** J21: locked paid papers open the checkout; once the bank is bought, one opens with a countdown (type 4). */
+    @Test
+    public void paidPaperOpensCheckoutOrWhenBoughtThePaper() {
+        CompositeActivity main = signIn();
+        assertEquals("68", text(paperRow(main, 3, 0), R.id.pay_money));
+        View row = paperRow(main, 3, 1);
+        assertEquals("《会计基础》考前押题密卷（一）", text(row, R.id.textView_question_bank_topic_pay_title));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.textView_question_bank_topic_pay_tag).getVisibility());
+        row.performClick();
+        checkoutShows(main, "￥68");
+
+        // a new customer whose order for the bank (goods 9101) the payment platform has confirmed
+        String customerId = newCustomer();
+        String orderNo = FlagRecognitionJsonDataUtils.parseJson(ParseJsonUtils.parseJson(post(GlobalProperty.getProductOrder,
+                "goodsId", "9101", "customerId", customerId, "goodsType", "3", "payType", "Alipay")).getData(),
+                ProductOrderData.class).getOrderNo();
+        post(GlobalProperty.payOrderSucess, "customerId", customerId, "out_trade_no", orderNo, "resultStatus ", "9000");
+        main = Robolectric.buildActivity(CompositeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CompositeActivity.class).putExtra("onTabSelected", 0)).setup().get();
+        row = paperRow(main, 3, 0);
+        assertEquals(View.GONE, row.findViewById(R.id.textView_question_bank_topic_pay_tag).getVisibility());
+        row.performClick();
+        assertEquals(4, CustomerInfo.getQuestionsType());
+        assertEquals("1601", CustomerInfo.getPaperId());
+        assertEquals(9, openedQuestions(main));
+        Chronometer time = questions.findViewById(R.id.chronometer_questions_time);
+        time.getOnChronometerTickListener().onChronometerTick(time);
+        assertEquals("89:59", time.getText().toString());
+    }
+}
