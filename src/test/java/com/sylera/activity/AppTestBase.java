@@ -9,10 +9,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.sylera.data.ProductOrderData;
 import com.sylera.data.QuestionsData;
 import com.sylera.global.CustomerInfo;
 import com.sylera.global.GlobalProperty;
 import com.sylera.method.RequestUrl;
+import com.sylera.utils.FlagRecognitionJsonDataUtils;
 import com.sylera.utils.LoginJsonDataUtils;
 import com.sylera.utils.ParseJsonUtils;
 import com.zaltelix.categoryId_12.R;
@@ -32,6 +34,7 @@ import java.util.concurrent.Callable;
 
 import server.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +103,14 @@ public abstract class AppTestBase {
         CustomerInfo.setSubjectId("1");
         CustomerInfo.setSubjectName("会计基础");
         return CustomerInfo.getCustomerId();
+    }
+
+    /** Test code only: orders the goods and confirms the payment through the server's own pay-success endpoint. */
+    protected static void paid(String customerId, String goodsId) {
+        String orderNo = FlagRecognitionJsonDataUtils.parseJson(ParseJsonUtils.parseJson(post(GlobalProperty.getProductOrder,
+                "goodsId", goodsId, "customerId", customerId, "payType", "Alipay")).getData(), ProductOrderData.class).getOrderNo();
+        assertEquals(200, ParseJsonUtils.parseJson(post(GlobalProperty.payOrderSucess, "customerId", customerId,
+                "out_trade_no", orderNo, "resultStatus ", "9000")).getC());
     }
 
     /**

@@ -22,7 +22,7 @@ public class MoreDetailActivityTest extends AppTestBase {
     /** J32: an e-book's detail, started from its store row, shows its facts under three tabs and the try-read/buy bar. */
     @Test
     public void showsAnEbook() {
-        PayInfoActivityTest.freshCustomer();
+        newCustomer();
         MoreDetailActivity detail = detail("101", "1").get();
         assertEquals("会计基础", detail.tvTitle.getText().toString());
         assertEquals(3, detail.tablayout.getTabCount());
@@ -39,15 +39,15 @@ public class MoreDetailActivityTest extends AppTestBase {
     /** Not bought: e-books get the try-read/buy bar, question banks the buy bar; bought: the read bar, also on return. */
     @Test
     public void boughtAndNotBoughtBars() {
-        String customer = PayInfoActivityTest.freshCustomer();
-        PayInfoActivityTest.paid(customer, "103");
-        PayInfoActivityTest.paid(customer, "104");
+        String customer = newCustomer();
+        paid(customer, "103");
+        paid(customer, "104");
         assertEquals("yuedu", bar(detail("103", "1").get()));
         assertEquals("yuedu", bar(detail("104", "3").get()));
         ActivityController<MoreDetailActivity> bank = detail("102", "3");
         assertEquals("tiku", bar(bank.get()));
 
-        PayInfoActivityTest.paid(customer, "102");
+        paid(customer, "102");
         bank.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> "yuedu".equals(bar(bank.get())));

@@ -38,7 +38,7 @@ public class MoreListActivityTest extends AppTestBase {
     /** Bought goods come first, a row opens its own item, and a picked subject reloads the list. */
     @Test
     public void boughtFirstAndSubjectSwitch() {
-        PayInfoActivityTest.paid(PayInfoActivityTest.freshCustomer(), "102");
+        paid(newCustomer(), "102");
         MoreListActivity store = Robolectric.buildActivity(MoreListActivity.class).setup().get();
         waitFor(() -> rows(store).size() == 2);
         assertEquals(Arrays.asList("会计基础章节精练题库 已购买", "《会计基础》精讲教材（2025版） ¥39.00"), rows(store));

@@ -3,21 +3,12 @@ package com.sylera.activity;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sylera.global.CustomerInfo;
-import com.sylera.global.GlobalProperty;
-import com.sylera.method.RequestUrl;
 import com.zaltelix.categoryId_48.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +21,7 @@ public class PayInfoActivityTest extends AppTestBase {
     /** J34: "立即购买" opens the checkout; the order is made, Alipay ends unpaid and the item stays locked. */
     @Test
     public void alipayEndsUnpaidAndTheItemStaysLocked() {
-        freshCustomer();
+        newCustomer();
         MoreDetailActivity detail = MoreDetailActivityTest.detail("102", "3").get();
         detail.llTiku.performClick();
         PayInfoActivity pay = startNext(detail, PayInfoActivity.class);
@@ -50,7 +41,7 @@ public class PayInfoActivityTest extends AppTestBase {
     /** WeChat pay shows only in WeChat categories; there it makes a WeChat order and WeChat's answer cancels it. */
     @Test
     public void wechatPayEndsCancelled() {
-        freshCustomer();
+        newCustomer();
         CustomerInfo.setCategoryId("48");
         try {
             MoreDetailActivity detail = MoreDetailActivityTest.detail("101", "1").get();
@@ -69,37 +60,5 @@ public class PayInfoActivityTest extends AppTestBase {
         } finally {
             CustomerInfo.setCategoryId("12");
         }
-    }
-
-    /** Registers a new customer of category 12 and signs it in, as WelcomeActivity leaves CustomerInfo. */
-    static String freshCustomer() {
-        Map<String, Object> form = new HashMap<>();
-        form.put("userName", "137" + (10000000 + new Random().nextInt(90000000)));
-        form.put("passWord", "123456");
-        form.put("categoryId", "12");
-        String customerId = data(GlobalProperty.register, form).get("customerId").getAsString();
-        CustomerInfo.setCustomerId(customerId);
-        CustomerInfo.setCategoryId("12");
-        return customerId;
-    }
-
-    /** Test code only: orders the item and marks the order paid through the server's own pay-success endpoint. */
-    static void paid(String customerId, String goodsId) {
-        Map<String, Object> order = new HashMap<>();
-        order.put("goodsId", goodsId);
-        order.put("customerId", customerId);
-        order.put("payType", "Alipay");
-        order.put("createSource", "Android");
-        Map<String, Object> success = new HashMap<>();
-        success.put("customerId", customerId);
-        success.put("createSource", "Alipay");
-        success.put("out_trade_no", data(GlobalProperty.getProductOrder, order).get("orderNo").getAsString());
-        success.put("resultStatus ", "9000");
-        assertEquals(200, data(GlobalProperty.payOrderSucess, success).get("c").getAsInt());
-    }
-
-    private static JsonObject data(String endpoint, Map<String, Object> form) {
-        JsonObject reply = JsonParser.parseString(RequestUrl.sendData(endpoint, form, RuntimeEnvironment.getApplication())).getAsJsonObject();
-        return reply.has("data") ? reply.getAsJsonObject("data") : reply;
     }
 }

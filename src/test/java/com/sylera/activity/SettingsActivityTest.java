@@ -1,22 +1,18 @@
 package com.sylera.activity;
 
-import android.widget.Switch;
-
-import com.sylera.utils.CommonUtils;
 import com.zaltelix.categoryId_12.R;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SettingsActivityTest extends AppTestBase {
 
-    /** J8: the main screen's right button opens settings, whose rows open J9-J12 and J30 and switch night mode. */
+    /** J8: the main screen's right button opens settings, whose rows open J9-J12 and J30 (night mode: NightModeTest). */
     @Test
-    public void settingsOpenPagesAndSwitchNight() {
+    public void settingsOpenPages() {
         CompositeActivity main = signIn();
         main.findViewById(R.id.imageButton_rightMenu).performClick();
         SettingsActivity settings = startNext(main, SettingsActivity.class);
@@ -28,10 +24,6 @@ public class SettingsActivityTest extends AppTestBase {
             settings.findViewById(rows[i]).performClick();
             assertEquals(pages[i].getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         }
-        Switch night = settings.findViewById(R.id.switch_settings_night);
-        assertFalse(night.isChecked());
-        night.performClick();
-        assertTrue(CommonUtils.isNightMode());
         settings.findViewById(R.id.imageButton_settings_back).performClick();
         assertTrue(settings.isFinishing());
     }

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.database.NoDatabaseImpl;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Test;
@@ -33,9 +31,8 @@ public class UpdateTest extends AppTestBase {
 
     @Test
     public void promptsForNewerVersionAndDownloadsIt() throws Exception {
-        // FileDownloader的下载服务（独立进程）由测试绑定；下载记录不入SQLite（Robolectric在Arm Linux上没有原生SQLite）
+        // FileDownloader的下载服务（独立进程）由测试绑定：Robolectric不启动服务
         Application app = RuntimeEnvironment.getApplication();
-        FileDownloader.setupOnApplicationOnCreate(app).database(NoDatabaseImpl.createMaker()).commit();
         Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
                 Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(bind));

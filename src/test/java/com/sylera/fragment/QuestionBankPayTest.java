@@ -5,11 +5,7 @@ import android.view.View;
 import android.widget.Chronometer;
 
 import com.sylera.activity.CompositeActivity;
-import com.sylera.data.ProductOrderData;
 import com.sylera.global.CustomerInfo;
-import com.sylera.global.GlobalProperty;
-import com.sylera.utils.FlagRecognitionJsonDataUtils;
-import com.sylera.utils.ParseJsonUtils;
 import com.zaltelix.categoryId_12.R;
 
 import org.junit.Test;
@@ -35,10 +31,7 @@ public class QuestionBankPayTest extends TabTestBase {
 
         // a new customer whose order for the bank (goods 9101) the payment platform has confirmed
         String customerId = newCustomer();
-        String orderNo = FlagRecognitionJsonDataUtils.parseJson(ParseJsonUtils.parseJson(post(GlobalProperty.getProductOrder,
-                "goodsId", "9101", "customerId", customerId, "goodsType", "3", "payType", "Alipay")).getData(),
-                ProductOrderData.class).getOrderNo();
-        post(GlobalProperty.payOrderSucess, "customerId", customerId, "out_trade_no", orderNo, "resultStatus ", "9000");
+        paid(customerId, "9101");
         main = Robolectric.buildActivity(CompositeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 CompositeActivity.class).putExtra("onTabSelected", 0)).setup().get();
         row = paperRow(main, 3, 0);
