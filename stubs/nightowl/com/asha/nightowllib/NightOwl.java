@@ -81,9 +81,4 @@ public class NightOwl {
             ((IOwlObserver) activity).onSkinChange(sMode, activity);
         }
     }
-
-    /** The current mode: 0 day, 1 night. */
-    public static int owlViewMode() {
-        return sMode;
-    }
 }

@@ -25,10 +25,6 @@ public class SmoothCheckBox extends View {
         super(context, attrs);
     }
 
-    public boolean isChecked() {
-        return mChecked;
-    }
-
     public void setChecked(boolean checked, boolean animate) {
         mChecked = checked;
         if (mAnimator != null) {
