@@ -31,7 +31,7 @@ public class AccountSave {
         return properties;
     }
 
-    private static void save(Context context, String name, Properties properties) {
+    static void save(Context context, String name, Properties properties) {
         try {
             FileOutputStream out = context.openFileOutput(name, Context.MODE_PRIVATE);
             properties.store(out, null);

@@ -6,9 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.util.Properties;
 
 /**
@@ -19,32 +16,13 @@ public class GradeEncourage {
 
     // 读取交卷次数，没有保存过返回null
     public static Properties getGradeNumber(Context context) {
-        File file = new File(context.getFilesDir(), FILE_NAME);
-        if (!file.exists()) {
-            return null;
-        }
-        Properties properties = new Properties();
-        try {
-            FileInputStream in = new FileInputStream(file);
-            properties.load(in);
-            in.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
-        return properties;
+        return AccountSave.getLoginInfo(context, FILE_NAME);
     }
 
     public static void saveGradeNumber(Context context, String number) {
         Properties properties = new Properties();
         properties.setProperty("GradeNumber", number);
-        try {
-            FileOutputStream out = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
-            properties.store(out, null);
-            out.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        AccountSave.save(context, FILE_NAME, properties);
     }
 
     // 打开应用市场的评分页面
