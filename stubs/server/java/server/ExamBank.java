@@ -2,13 +2,13 @@
  * Stand-in for the app's JSON server: question bank part (chapter tree, past and paid papers, generated
  * papers, answering, grading, analysis, wrong-question book, marks, exercise history and study analysis).
  * Content comes from server/questions.json on the class path; what customers do is kept in memory.
- * StubServer passes every signed request here; handle() returns the reply body or null when the
- * endpoint is not a question bank one.
+ * StubServer passes every signed request to a question bank endpoint here; handle() returns the reply body.
  */
 package server;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.sylera.global.GlobalProperty;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -29,12 +29,6 @@ import java.util.Set;
 public class ExamBank {
 
     static final int PAGE_SIZE = 10;
-    static final Set<String> ENDPOINTS = new HashSet<>(Arrays.asList("subject/getSubjectUnderChapterInfo.do",
-            "subject/getSubjectRealExamInfo.do", "subject/getSubjectPayExamInfo.do", "exam/makePaper.do",
-            "exam/continueDoExam.do", "exam/submitPaper.do", "exam/tempSavePaper.do", "exam/markQuestions.do",
-            "exam/getExamResultData.do", "exam/examQuestionAnalysis.do", "exam/errorExam.do", "exam/markExam.do",
-            "exam/errorAndMarkAnalysis.do", "exam/removeCustomerCorrect.do", "exam/myDoExamHistory.do",
-            "exam/analysis.do"));
 
     static class Section {
         String id, name;
@@ -75,7 +69,7 @@ public class ExamBank {
 
     /** One paper a customer opened: its questions, answers so far and, once submitted, the grades. */
     static class Result {
-        String id, customer, subject, kind, paperId, title;
+        String id, customer, subject, kind, title;
         List<String> qids;
         Map<String, String> answers = new HashMap<>();
         Map<String, String> grades;
@@ -130,51 +124,47 @@ public class ExamBank {
     }
 
     public synchronized String handle(String endpoint, Map<String, String> p) {
-        String e = endpoint.startsWith("/") ? endpoint.substring(1) : endpoint;
         String c = p.get("customerId");
         Subject s = subjects.get(p.get("subjectId"));
-        if (e.equals("subject/examQuestionType.do")) {
+        if (endpoint.equals(GlobalProperty.examQuestionType)) {
             return examQuestionType(s);
-        }
-        if (!ENDPOINTS.contains(e)) {
-            return null;
         }
         if (c == null || c.isEmpty()) {
             return StubServer.reply(201, "请先登录", null);
         }
-        switch (e) {
-            case "subject/getSubjectUnderChapterInfo.do":
+        switch (endpoint) {
+            case GlobalProperty.getSubjectUnderChapterInfo:
                 return chapterInfo(c, s);
-            case "subject/getSubjectRealExamInfo.do":
+            case GlobalProperty.getSubjectRealExamInfo:
                 return paperList(c, s, "RealPaper");
-            case "subject/getSubjectPayExamInfo.do":
+            case GlobalProperty.getSubjectPayExamInfo:
                 return paperList(c, s, "PayPaper");
-            case "exam/makePaper.do":
+            case GlobalProperty.makePaper:
                 return makePaper(c, s, p);
-            case "exam/continueDoExam.do":
-                return continueDoExam(c, s, p.get("paperId"));
-            case "exam/submitPaper.do":
+            case GlobalProperty.continueDoExam:
+                return continueDoExam(c, p.get("paperId"));
+            case GlobalProperty.submitPaper:
                 return saveOrSubmit(c, p, true);
-            case "exam/tempSavePaper.do":
+            case GlobalProperty.tempSavePaper:
                 return saveOrSubmit(c, p, false);
-            case "exam/markQuestions.do":
+            case GlobalProperty.markQuestions:
                 return markQuestion(c, p.get("examQuestionId"), p.get("mark"));
-            case "exam/getExamResultData.do":
+            case GlobalProperty.getExamResultData:
                 return resultData(c, p.get("resultId"));
-            case "exam/examQuestionAnalysis.do":
+            case GlobalProperty.examQuestionAnalysis:
                 return resultAnalysis(c, p.get("resultId"));
-            case "exam/errorExam.do":
+            case GlobalProperty.errorExam:
                 return StubServer.reply(200, "", one("chapterList", tree(s, wrongOf(c).keySet())));
-            case "exam/markExam.do":
+            case GlobalProperty.markExam:
                 return StubServer.reply(200, "", one("marklist", tree(s, marksOf(c))));
-            case "exam/errorAndMarkAnalysis.do":
+            case GlobalProperty.errorAndMarkAnalysis:
                 return errorAndMarkAnalysis(c, s, p);
-            case "exam/removeCustomerCorrect.do":
+            case GlobalProperty.removeCustomerCorrect:
                 if (wrongOf(c).remove(p.get("examQuestionId")) == null) {
                     return StubServer.reply(201, "该题不在错题本中", null);
                 }
                 return StubServer.reply(200, "移除成功", null);
-            case "exam/myDoExamHistory.do":
+            case GlobalProperty.myDoExamHistory:
                 return history(c, s, p.get("page"));
             default:
                 return analysis(c, s);
@@ -291,14 +281,12 @@ public class ExamBank {
         String type = String.valueOf(p.get("type"));
         String chapterId = p.get("chapterId"), sectionId = p.get("sectionId");
         List<Question> qs = new ArrayList<>();
-        String kind = "ChapterPaper", title, paperId = null;
+        String kind = "ChapterPaper", title;
         int time = 0;
-        if (type.equals("1") || type.equals("3")) {
+        if (type.equals("1")) {
             if (locked(c, s, "Chapter")) {
                 return gReply(201, "请先购买", null);
             }
-        }
-        if (type.equals("1")) {
             for (Question q : s.questions) {
                 if (q.chapter != null && q.chapter.equals(chapterId) && (sectionId == null || sectionId.equals(q.sec))) {
                     qs.add(q);
@@ -324,21 +312,11 @@ public class ExamBank {
             }
             kind = paperType;
             title = paper.title;
-            paperId = paper.id;
             time = paper.time;
         } else if (type.equals("3")) {
             pickByTerms(s, p.get("terms"), qs);
             kind = "AutoPaper";
             title = "智能组卷";
-        } else if (type.equals("5")) {
-            for (String id : wrongOf(c).keySet()) {
-                Question q = questions.get(id);
-                if (q.subject.equals(s.id) && (chapterId == null || chapterId.equals(q.chapter))
-                        && (sectionId == null || sectionId.equals(q.sec))) {
-                    qs.add(q);
-                }
-            }
-            title = "错题练习";
         } else {
             return gReply(201, "参数错误", null);
         }
@@ -353,7 +331,6 @@ public class ExamBank {
         r.customer = c;
         r.subject = s.id;
         r.kind = kind;
-        r.paperId = paperId;
         r.title = title;
         r.paperTime = time;
         r.start = System.currentTimeMillis();
@@ -484,22 +461,9 @@ public class ExamBank {
         return new String(cs);
     }
 
-    private String continueDoExam(String c, Subject s, String paperId) {
-        Result r = null;
-        if (paperId == null || paperId.equals("-1")) {
-            for (Result x : results.values()) {
-                if (x.customer.equals(c) && s != null && x.subject.equals(s.id) && x.saved > 0 && !x.finished
-                        && (r == null || x.saved >= r.saved)) {
-                    r = x;
-                }
-            }
-        } else {
-            r = results.get(paperId);
-            if (r != null && !r.customer.equals(c)) {
-                r = null;
-            }
-        }
-        if (r == null) {
+    private String continueDoExam(String c, String paperId) {
+        Result r = results.get(paperId);
+        if (r == null || !r.customer.equals(c)) {
             return StubServer.reply(201, "您没有保存过试题", null);
         }
         List<Object> list = new ArrayList<>();
@@ -542,17 +506,11 @@ public class ExamBank {
         // 真题、付费卷倒计时，提交的是剩余秒数
         long used = r.paperTime > 0 ? Math.max(0, r.paperTime - r.realTime) : r.realTime;
         Map<String, Object> paper = new LinkedHashMap<>();
-        paper.put("paperTitle", r.title);
         paper.put("rightNum", String.valueOf(right));
         paper.put("totalNum", String.valueOf(r.qids.size()));
         paper.put("realTime", String.valueOf(used));
-        paper.put("startDate", String.valueOf(r.start));
         paper.put("endDate", String.valueOf(r.end));
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("paper", paper);
-        data.put("rightNum", String.valueOf(right));
-        data.put("totalNum", String.valueOf(r.qids.size()));
-        return StubServer.reply(200, "", data);
+        return StubServer.reply(200, "", one("paper", paper));
     }
 
     private String resultAnalysis(String c, String resultId) {
@@ -683,7 +641,7 @@ public class ExamBank {
         if (s == null) {
             return StubServer.reply(201, "科目不存在", null);
         }
-        String[][] areas = {{"No-No", "noRealNoPayNum"}, {"No-Yes", "RealNum"}, {"Yes-No", "PayNum"}};
+        String[][] areas = {{"No-No", "noRealNoPayNumRight"}, {"No-Yes", "RealNumRight"}, {"Yes-No", "PayNumRight"}};
         for (String[] area : areas) {
             Set<String> bank = new HashSet<>();
             for (Question q : s.questions) {
@@ -709,11 +667,8 @@ public class ExamBank {
             }
             data.put(area[0], bank.size());
             data.put(area[0] + "-P", done);
-            data.put(area[1], done);
-            data.put(area[1] + "Right", right);
-            data.put(area[1] + "RightRate", done == 0 ? 0 : right * 100 / done);
+            data.put(area[1], right);
         }
-        data.put("total", s.questions.size());
         return StubServer.reply(200, "", data);
     }
 

@@ -2,10 +2,11 @@
  * Stand-in for the app's JSON server: accounts (sign-in, registration, WeChat sign-in, SMS code and
  * password reset, profile, password change), update check, subjects, regions and exam plans, the store
  * (e-books and question banks), orders and payment confirmations, error reports and feedback; plus the
- * files the replies point at (placeholder images, the update download, e-book pages). The question bank
- * endpoints are answered by ExamBank. Content comes from server/data.json on the class path; what the
- * customers do is kept in memory for the server's life. Every POST must carry a `sign` field equal to
- * the app's MakeKeyUtils.makeKey over the other fields.
+ * files the replies point at (placeholder images, the update download, e-book pages; the pages that
+ * userStudy hands out also over HTTPS, with the self-signed loopback key in server/book.p12, as the app
+ * asks for https there). The question bank endpoints are answered by ExamBank. Content comes from
+ * server/data.json on the class path; what the customers do is kept in memory for the server's life.
+ * Every POST must carry a `sign` field equal to the app's MakeKeyUtils.makeKey over the other fields.
  */
 package server;
 
@@ -17,6 +18,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import com.sylera.global.GlobalProperty;
 import com.sylera.method.MD5Utils;
 import com.sylera.utils.MakeKeyUtils;
@@ -33,6 +36,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -50,6 +55,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StubServer {
 
@@ -80,6 +87,7 @@ public class StubServer {
     }
 
     private final HttpServer http;
+    private final HttpsServer https;
     private final ExamBank examBank;
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final JsonObject categories;
@@ -123,6 +131,25 @@ public class StubServer {
         route();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port == 0 ? 0 : port + 1), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.createContext("/book/", this::serve);
+    }
+
+    /** TLS with the key in server/book.p12 (self-signed for 127.0.0.1, password "stubserver"). */
+    private static SSLContext tls() throws IOException {
+        char[] password = "stubserver".toCharArray();
+        try (InputStream in = StubServer.class.getResourceAsStream("/server/book.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(factory.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     private void route() {
@@ -163,6 +190,7 @@ public class StubServer {
         try {
             StubServer server = new StubServer(port);
             server.http.start();
+            server.https.start();
             return server;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -173,14 +201,11 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     public static void main(String[] args) {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         Account demo = server.accounts.values().iterator().next();
-        System.out.println("Stub server listening on " + server.url());
+        System.out.println("Stub server listening on " + server.url() + ", e-book pages also on https://127.0.0.1:"
+                + server.https.getAddress().getPort() + "/book/");
         System.out.println("Demo account: " + demo.userName + " / " + demo.passWord + " (category " + demo.categoryId + ")");
     }
 
@@ -359,7 +384,7 @@ public class StubServer {
         if (a == null || !a.passWord.equals(p.get("passWord"))) {
             return reply(201, "用户名或密码错误", null);
         }
-        return reply(200, "登录成功", loginData(a, p.get("categoryId")));
+        return reply(200, "登录成功", loginData(a));
     }
 
     private synchronized String register(Map<String, String> p) {
@@ -383,23 +408,21 @@ public class StubServer {
         a.email = "";
         a.qq = "";
         accounts.put(a.customerId, a);
-        return reply(200, "注册成功", loginData(a, a.categoryId));
+        return reply(200, "注册成功", loginData(a));
     }
 
     private synchronized String weiXinCome(Map<String, String> p) {
         String openId = p.get("openId");
         for (Account a : accounts.values()) {
             if (openId != null && openId.equals(a.openId)) {
-                return reply(200, "登录成功", loginData(a, p.get("categoryId")));
+                return reply(200, "登录成功", loginData(a));
             }
         }
         return reply(201, "该微信未绑定账号", null);
     }
 
-    private Map<String, Object> loginData(Account a, String categoryId) {
-        String category = categoryId != null && categories.has(categoryId) ? categoryId : a.categoryId;
-        return map("customerId", a.customerId,
-                "categoryName", categories.has(nz(category)) ? str(categories.getAsJsonObject(category), "name") : "");
+    private Map<String, Object> loginData(Account a) {
+        return map("customerId", a.customerId);
     }
 
     private synchronized String latestVersion(Map<String, String> p) {
@@ -663,7 +686,7 @@ public class StubServer {
         String isBuy = isPaid(p.get("customerId"), String.valueOf(eid)) ? "1" : "0";
         String pic = url() + "img/" + str(g, "pic") + ".png";
         if (g.get("type").getAsInt() == 1) {
-            return reply(200, "", map("id", eid, "eid", eid, "type", 1, "name", str(g, "name"), "pic", pic,
+            return reply(200, "", map("eid", eid, "name", str(g, "name"), "pic", pic,
                     "shiduUrl", url() + "book/" + eid + ".html?try=1", "isBuy", isBuy, "videoSeconds", 0,
                     "readnum", g.get("readnum").getAsInt(), "date", str(g, "date"), "price", str(g, "price"),
                     "fixPrice", str(g, "fixPrice"), "dir", str(g, "dir"), "abstracta", str(g, "abstracta")));
@@ -681,7 +704,7 @@ public class StubServer {
         }
         int eid = g.get("eid").getAsInt();
         g.addProperty("readnum", g.get("readnum").getAsInt() + 1);
-        String page = url() + "book/" + eid + ".html";
+        String page = "https://127.0.0.1:" + https.getAddress().getPort() + "/book/" + eid + ".html";
         return reply(200, "", map("url", isPaid(p.get("customerId"), String.valueOf(eid)) ? page : page + "?try=1"));
     }
 

@@ -199,6 +199,7 @@ public class CompositeActivity extends BaseActivity
 					})
 
 					.showDiaLog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

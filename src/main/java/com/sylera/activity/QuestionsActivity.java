@@ -1188,7 +1188,7 @@ public class QuestionsActivity extends BaseActivity {
                     layoutViewPager.setVisibility(View.VISIBLE);
                     ib_back.setVisibility(View.VISIBLE);
                     isBlockBack=false;
-                    if(viewPager.getCurrentItem()!=choice) {
+                    if(viewPager.getCurrentItem()!=choice-1) {
                         viewPager.setCurrentItem(choice-1);
                     }
                     layout_menu.setVisibility(View.VISIBLE);

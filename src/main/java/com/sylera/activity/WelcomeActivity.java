@@ -184,8 +184,6 @@ public class WelcomeActivity extends BaseActivity {
         IWXAPI api = WXAPIFactory.createWXAPI(this, BuildConfig.AppID);
         api.registerApp(BuildConfig.AppID);
         SendAuth.Req req = new SendAuth.Req();
-        req.scope = "snsapi_userinfo";
-        req.state = "wechat_login";
         api.sendReq(req);
     }
 
@@ -253,7 +251,6 @@ public class WelcomeActivity extends BaseActivity {
             if (result != null && result.getC() == 200) {
                 LoginJsonData loginJsonData = LoginJsonDataUtils.parseJson(result.getData());
                 CustomerInfo.setCustomerId(loginJsonData.getCustomerId());
-                CustomerInfo.setCategoryName(loginJsonData.getCategoryName());
                 AccountSave.saveLoginInfo(WelcomeActivity.this, userName, passWord);
                 SubjectsData();
             } else {

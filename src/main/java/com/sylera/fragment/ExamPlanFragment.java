@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /** 预约考试fragment **/	
 public class ExamPlanFragment extends Fragment {
@@ -119,6 +120,7 @@ public class ExamPlanFragment extends Fragment {
 		 /** 毫秒值转换为日期格式 **/
 		public String DateFormatting(String timestamp){
 			SimpleDateFormat formatter = new SimpleDateFormat ("yyyy年MM月dd日"); 
+			formatter.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
 			String date = formatter.format(new Date(Long.parseLong(timestamp)));
 			return date;
 		}

@@ -10,10 +10,6 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class HorizontalScrollViewPager extends ViewPager {
 
-    public HorizontalScrollViewPager(Context context) {
-        super(context);
-    }
-
     public HorizontalScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

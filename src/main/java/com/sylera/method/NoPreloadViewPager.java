@@ -49,10 +49,6 @@ public class NoPreloadViewPager extends ViewGroup {
     private int mTouchSlop, mMinimumVelocity;
     private VelocityTracker mVelocityTracker;
 
-    public NoPreloadViewPager(Context context) {
-        this(context, null);
-    }
-
     public NoPreloadViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         mScroller = new Scroller(context);

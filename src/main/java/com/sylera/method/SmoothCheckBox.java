@@ -14,7 +14,6 @@ import com.zaltelix.categoryId_12.R;
  * 圆形选择框：选中时填充颜色并显示对勾，可带过渡动画
  */
 public class SmoothCheckBox extends View {
-    private boolean mChecked;
     // 选中程度 0~1
     private float mFraction;
     private ValueAnimator mAnimator;
@@ -26,7 +25,6 @@ public class SmoothCheckBox extends View {
     }
 
     public void setChecked(boolean checked, boolean animate) {
-        mChecked = checked;
         if (mAnimator != null) {
             mAnimator.cancel();
         }

@@ -48,10 +48,10 @@ public class CrashApplication extends Application implements Thread.UncaughtExce
         super.onCreate();
         //获取应用context
         mContext = getApplicationContext();
-        //初始化腾讯bug统计
-        CrashReport.initCrashReport(mContext, "YOUR_BUGLY_APP_ID", false); //第二个参数填写自己创建应用的appid,第三个参数是是否开启debug监听
         //初始化全局异常监听
         Thread.setDefaultUncaughtExceptionHandler(this);
+        //初始化腾讯bug统计
+        CrashReport.initCrashReport(mContext, "YOUR_BUGLY_APP_ID", false); //第二个参数填写自己创建应用的appid,第三个参数是是否开启debug监听
 
     }
 

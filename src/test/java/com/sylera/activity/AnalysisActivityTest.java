@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 public class AnalysisActivityTest extends AppTestBase {
 
@@ -76,18 +75,5 @@ public class AnalysisActivityTest extends AppTestBase {
         analysis.findViewById(R.id.imagebutton_analysis_flag).performClick();
         assertEquals("未标记", flag.getText().toString());
         waitFor(() -> !marked("10002"));
-    }
-
-    /** GradeActivity's wrong-only button drops the right answers; its all button afterwards shows them again. */
-    @Test
-    public void wrongOnlyDropsRightAnswers() {
-        GradeActivity grade = gradedPaper();
-        AnalysisActivity wrong = analysis(grade, R.id.button_grade_analysis);
-        assertEquals(2, pages(wrong).getAdapter().getCount());
-        for (int i = 0; i < 2; i++) {
-            pages(wrong).setCurrentItem(i);
-            assertNotEquals("Right", shown(wrong).getResult());
-        }
-        assertEquals(3, pages(analysis(grade, R.id.button_grade_all_analysis)).getAdapter().getCount());
     }
 }

@@ -55,6 +55,7 @@ public class CompositeActivityTest extends AppTestBase {
         startNext(main, MoreListActivity.class);
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         MaterialDialog exit = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
         assertFalse(main.isFinishing());

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -43,7 +44,9 @@ public class CorrectionActivityTest extends AppTestBase {
         PickerUI picker = correction.findViewById(R.id.picker_ui_view);
         tap(correction, R.id.correction_type_layout);
         assertEquals(View.VISIBLE, picker.getVisibility());
-        picker.getChildAt(2 * 3).performClick(); // rows and divider lines alternate: row 3 is 解析错误
+        ArrayList<View> row = new ArrayList<>();
+        picker.findViewsWithText(row, "解析错误", View.FIND_VIEWS_WITH_TEXT);
+        row.get(0).performClick();
         assertEquals("解析错误", ((TextView) correction.findViewById(R.id.tv_correction_type)).getText().toString());
         ((MaterialEditText) correction.findViewById(R.id.editText_correction_content)).setText("解析与答案\n不一致");
         tap(correction, R.id.imageButton_correction_submit);

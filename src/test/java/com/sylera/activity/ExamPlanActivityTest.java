@@ -35,11 +35,11 @@ public class ExamPlanActivityTest extends AppTestBase {
         return rows.toString();
     }
 
-    /** J30: from settings, the exam plan shows the subject's appointment exams, and the other tab its national exams. */
+    /** J30: from settings, the exam plan shows the subject's appointment exams, and the other tab its national exams, on China's dates. */
     @Test
     public void twoTabsOfExamDates() {
         TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai")); // a phone in China
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC")); // a phone outside China still shows China's dates
         try {
             newCustomer();
             SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();

@@ -175,7 +175,7 @@ public class QuestionsActivityTest extends AppTestBase {
         assertEquals(1f, ((PieChartView) grade.findViewById(R.id.chart)).getPieChartData().getValues().get(0).getValue(), 0);
     }
 
-    /** Material stems, true/false and undefined choice, the answer sheet, "解析", marking; a question without options. */
+    /** Material stems, true/false and undefined choice, the answer sheet (forward and back), "解析", marking; a question without options. */
     @Test
     public void questionTypesAndPageTools() {
         QuestionsActivity qa = open(1, "14", null, null);
@@ -218,6 +218,7 @@ public class QuestionsActivityTest extends AppTestBase {
         click(ask, R.id.layout_questions_answer);
         assertEquals(View.VISIBLE, page(ask).layoutAskQuestion.getVisibility());
         assertTrue(html(page(ask).wv_AskQuestion).contains("复式记账法的理论基础"));
+        jump(ask, 1);
     }
 
     /** A past paper counts down from its 90 minutes, stands still while paused and says when the time is up. */

@@ -4,8 +4,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -42,8 +40,7 @@ public class UpdateTest extends AppTestBase {
             CompositeActivity main = signIn();
             waitFor(() -> updateDialog() != null);
             MaterialDialog dialog = updateDialog();
-            TextView description = (TextView) ((ViewGroup) dialog.getCustomView()).getChildAt(2);
-            assertTrue(description.getText().toString().startsWith("发现新版本5.1.0\n"));
+            assertTrue(QuestionsActivityTest.text(dialog.getWindow().getDecorView()).contains("发现新版本5.1.0\n"));
 
             dialog.getActionButton(DialogAction.POSITIVE).performClick();
             // 下载结果经FileDownloader的消息间隔送回主线程

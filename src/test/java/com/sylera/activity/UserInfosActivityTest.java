@@ -43,12 +43,14 @@ public class UserInfosActivityTest extends AppTestBase {
         submit(infos, "修改成功");
 
         // 重新读取的资料
-        waitFor(() -> qq.getChildCount() == 3);
-        assertEquals("注册邮箱：" + mail,
-                ((TextView) infos.findViewById(R.id.textview_personal_infos_email)).getText().toString());
+        TextView email = infos.findViewById(R.id.textview_personal_infos_email);
+        waitFor(() -> ("注册邮箱：" + mail).equals(email.getText().toString()));
         assertEquals("注册手机：" + mobile,
                 ((TextView) infos.findViewById(R.id.textview_personal_infos_mobile)).getText().toString());
-        assertEquals(mobile.substring(5), ((EditText) qq.getChildAt(2)).getText().toString());
+        LinearLayout reloaded = Robolectric.buildActivity(UserInfosActivity.class).setup().get()
+                .findViewById(R.id.layout_personal_infos_qq);
+        waitFor(() -> reloaded.getChildCount() == 2);
+        assertEquals(mobile.substring(5), ((EditText) reloaded.getChildAt(1)).getText().toString());
     }
 
     private static void submit(UserInfosActivity infos, String toast) {

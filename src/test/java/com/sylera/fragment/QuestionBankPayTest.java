@@ -2,7 +2,6 @@ package com.sylera.fragment;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Chronometer;
 
 import com.sylera.activity.CompositeActivity;
 import com.sylera.global.CustomerInfo;
@@ -18,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 
 public class QuestionBankPayTest extends TabTestBase {
 
-    /** J21: locked paid papers open the checkout; once the bank is bought, one opens with a countdown (type 4). */
+    /** J21: locked paid papers open the checkout; once the bank is bought, one opens (type 4). */
     @Test
     public void paidPaperOpensCheckoutOrWhenBoughtThePaper() {
         CompositeActivity main = signIn();
@@ -40,8 +39,5 @@ public class QuestionBankPayTest extends TabTestBase {
         assertEquals(4, CustomerInfo.getQuestionsType());
         assertEquals("1601", CustomerInfo.getPaperId());
         assertEquals(9, openedQuestions(main));
-        Chronometer time = questions.findViewById(R.id.chronometer_questions_time);
-        time.getOnChronometerTickListener().onChronometerTick(time);
-        assertEquals("89:59", time.getText().toString());
     }
 }

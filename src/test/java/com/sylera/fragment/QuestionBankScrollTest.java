@@ -21,7 +21,7 @@ public class QuestionBankScrollTest extends TabTestBase {
         return page;
     }
 
-    /** J20: choose types, difficulty and count; the generated paper (type 3) holds only such questions. */
+    /** J20: choose types, difficulty and count; the generated paper (type 3) holds only such questions, on every subject. */
     @Test
     public void generatedPaperOfChosenTypes() {
         CompositeActivity main = signIn();
@@ -37,6 +37,11 @@ public class QuestionBankScrollTest extends TabTestBase {
         assertEquals("SingleChoice_TrueOrFalse__1__0__30", CustomerInfo.getScrollTerms());
         // 会计基础 has 5 easy single-choice (and one under a material) and 4 easy true-or-false questions
         assertEquals(9, openedQuestions(main));
+
+        // 初级会计电算化: its chapters are sold, its generated papers are not
+        switchSubject(main, 2, "第一章 会计电算化概述");
+        scrollPage(main).findViewById(R.id.button_scroll_submit).performClick();
+        assertEquals(17, openedQuestions(main));
     }
 
     /** Only chosen types with a difficulty and a count make the terms; otherwise the paper is the default one. */

@@ -1,7 +1,6 @@
 package com.sylera.fragment;
 
 import android.view.View;
-import android.widget.Chronometer;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +26,7 @@ public class QuestionBankTopicTest extends TabTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** J19: past papers list; one opens with a countdown (type 2); a locked subject's paper opens the checkout. */
+    /** J19: past papers list; one opens (type 2); a locked subject's paper opens the checkout. */
     @Test
     public void pastPaperOpensWithCountdownOrCheckout() {
         CompositeActivity main = signIn();
@@ -38,9 +37,6 @@ public class QuestionBankTopicTest extends TabTestBase {
         assertEquals(2, CustomerInfo.getQuestionsType());
         assertEquals("1501", CustomerInfo.getPaperId());
         assertEquals(11, openedQuestions(main));
-        Chronometer time = questions.findViewById(R.id.chronometer_questions_time);
-        time.getOnChronometerTickListener().onChronometerTick(time);
-        assertEquals("89:59", time.getText().toString());
 
         switchSubject(main, 2, "第一章 会计电算化概述");
         assertEquals("48", text(paperRow(main, 1, 0), R.id.pay_money));

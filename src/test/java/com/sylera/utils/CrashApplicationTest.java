@@ -6,27 +6,32 @@ import android.os.Process;
 import com.sylera.activity.AppTestBase;
 import com.sylera.activity.CompositeActivity;
 import com.sylera.activity.WelcomeActivity;
-import com.tencent.bugly.crashreport.CrashReport;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** A sandbox of its own (another instrumentation key), so that Bugly starts afresh as in a new process. */
+@Config(instrumentedPackages = "com.tencent.bugly")
 public class CrashApplicationTest extends AppTestBase {
 
+    /** J16: a worker thread's crash goes to Bugly's handler, which hands it on to the app's restart. */
     @Test
-    public void restartsTheAppAfterACrash() {
+    public void restartsTheAppAfterACrash() throws Exception {
         CrashApplication app = (CrashApplication) RuntimeEnvironment.getApplication();
-        assertEquals("YOUR_BUGLY_APP_ID", CrashReport.getAppID());
-        assertSame(app, Thread.getDefaultUncaughtExceptionHandler());
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler().getClass().getName().startsWith("com.tencent.bugly."));
         CompositeActivity main = signIn();
 
-        app.restartApp();
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("crash");
+        });
+        worker.start();
+        worker.join();
         Intent restart = shadowOf(app).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
