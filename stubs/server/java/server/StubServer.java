@@ -129,9 +129,10 @@ public class StubServer {
         }
         examBank = new ExamBank(this);
         route();
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        http = HttpServer.create(new InetSocketAddress(loopback, port), 0);
         http.createContext("/", this::serve);
-        https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port == 0 ? 0 : port + 1), 0);
+        https = HttpsServer.create(new InetSocketAddress(loopback, port == 0 ? 0 : port + 1), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls()));
         https.createContext("/book/", this::serve);
     }
@@ -201,11 +202,15 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /** Where the full e-book pages are served (https). */
+    private String bookUrl() {
+        return "https://127.0.0.1:" + https.getAddress().getPort() + "/book/";
+    }
+
     public static void main(String[] args) {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         Account demo = server.accounts.values().iterator().next();
-        System.out.println("Stub server listening on " + server.url() + ", e-book pages also on https://127.0.0.1:"
-                + server.https.getAddress().getPort() + "/book/");
+        System.out.println("Stub server listening on " + server.url() + ", e-book pages also on " + server.bookUrl());
         System.out.println("Demo account: " + demo.userName + " / " + demo.passWord + " (category " + demo.categoryId + ")");
     }
 
@@ -704,7 +709,7 @@ public class StubServer {
         }
         int eid = g.get("eid").getAsInt();
         g.addProperty("readnum", g.get("readnum").getAsInt() + 1);
-        String page = "https://127.0.0.1:" + https.getAddress().getPort() + "/book/" + eid + ".html";
+        String page = bookUrl() + eid + ".html";
         return reply(200, "", map("url", isPaid(p.get("customerId"), String.valueOf(eid)) ? page : page + "?try=1"));
     }
 

@@ -2,8 +2,6 @@ package com.sylera.activity;
 
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.sylera.global.CustomerInfo;
 import com.zaltelix.categoryId_12.R;
 
@@ -24,11 +22,7 @@ public class GradeActivityTest extends AppTestBase {
 
     /** The number of questions the analysis screen opened by the grade screen pages through. */
     static int analysed(GradeActivity grade, int button) {
-        grade.findViewById(button).performClick();
-        AnalysisActivity analysis = startNext(grade, AnalysisActivity.class);
-        ViewPager pager = analysis.findViewById(R.id.vPager_analysis_content);
-        waitFor(() -> pager.getAdapter() != null);
-        return pager.getAdapter().getCount();
+        return AnalysisActivityTest.pages(AnalysisActivityTest.analysis(grade, button)).getAdapter().getCount();
     }
 
     /** J23: score chart and times; all and wrong-only analysis; "继续练习" makes the paper screen start anew. */
