@@ -236,7 +236,7 @@ public class AnalysisActivity extends BaseActivity {
 						Toast.makeText(AnalysisActivity.this, "您的操作过于频繁请重新尝试", Toast.LENGTH_SHORT).show();
 						finish();
 					}
-				} else {
+				} else if (pagerAdapter != null) {
 					pagerAdapter.notifyDataSetChanged();
 				}
 			}
@@ -274,6 +274,7 @@ public class AnalysisActivity extends BaseActivity {
 				initAssignment(GradeActivity.getAnalysisData(), GradeActivity.getAntistop(),0);
 			} else {
 				Toast.makeText(AnalysisActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
+				loader.dismissProgressDialog();
 			}
 
 		}

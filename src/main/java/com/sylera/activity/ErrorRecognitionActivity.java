@@ -98,8 +98,8 @@ public class ErrorRecognitionActivity extends BaseActivity {
     private void initDatas() {
         tv_title.setText("我的错题");
         loader = new ProgressDialogLoader(this);
-        // A fresh list on every load keeps recursiveErrorData, which only appends, from adding a
-        // previous load's rows a second time.
+        // A fresh list on every load; initErrorAssignment also empties it, since a load still
+        // running from an earlier resume appends into the same list.
         mErrorDatas = new ArrayList<ErrorRecognitionDataChapterList>();
         loader.showProgressDialog();
         new ErrorRecognitionAsyncTask().execute(GlobalProperty.errorExam);
@@ -167,7 +167,8 @@ public class ErrorRecognitionActivity extends BaseActivity {
 
         try {
             // Numbering starts at index 1 with parent id 0, so all top-level chapters share parent
-            // 0.
+            // 0. recursiveErrorData only appends, so the list is emptied first.
+            mErrorDatas.clear();
             recursiveErrorData(mErrorDatas, 1, 0, data.getChapterList());
             // If the adapter constructor throws one of the exceptions caught below, the stack
             // trace is printed and the list keeps whatever adapter it had.

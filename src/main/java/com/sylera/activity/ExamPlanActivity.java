@@ -46,7 +46,7 @@ public class ExamPlanActivity extends FragmentActivity {
     private Handler examPlanHandler;
     /**
      * Index 0 holds the appointment list and index 1 the national list. The list exists only after
-     * the handler has run, so the tab buttons rely on a successful load.
+     * the handler has run, so the tab buttons do nothing before a successful load.
      */
     private List<ExamPlanFragment> examPlanFragments;
     private ImageButton ib_ExamPlan_back;
@@ -126,6 +126,9 @@ public class ExamPlanActivity extends FragmentActivity {
 
         @Override
         public void onClick(View v) {
+            if (examPlanFragments == null && v.getId() != R.id.imageButton_examPlan_back) {
+                return;
+            }
 
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager

@@ -214,6 +214,11 @@ public class ExerciseActivity extends BaseActivity implements AutoListView.OnRef
 				if (page == 1) {
 					new EmptyContent(ExerciseActivity.this, view).setExplain("还没有练习，赶紧去试试吧").setIco(R.drawable.ic_mood);
 				}
+				if (result == null && what == 1) {
+					page--;
+				}
+				lv_exercise.onRefreshComplete();
+				lv_exercise.onLoadComplete();
 			}
 			loader.dismissProgressDialog();
 		}

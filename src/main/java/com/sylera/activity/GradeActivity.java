@@ -81,6 +81,7 @@ public class GradeActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		setInstance(false);
+		instance = null;
 	}
 
 	/** 初始化控件 */
@@ -164,7 +165,7 @@ public class GradeActivity extends BaseActivity {
 				values.add(valuesWrongNum);
 				data = new PieChartData(values);
 				// 假装成绩。动画效果
-				for (int i = 0; i > data.getValues().size(); i++) {
+				for (int i = 0; i < data.getValues().size(); i++) {
 					values.get(i).setTarget(data.getValues().get(i).getValue());
 				}
 				hasCenterText2();
@@ -209,6 +210,7 @@ public class GradeActivity extends BaseActivity {
 			} else {
 				Toast.makeText(GradeActivity.this, "网络异常", Toast.LENGTH_SHORT)
 						.show();
+				loader.dismissProgressDialog();
 			}
 		}
 	}

@@ -511,7 +511,7 @@ public class QuestionsActivity extends BaseActivity {
 
     private void refreshTimeLeft() {
         if (nowTime == 60) {
-            ch_time.setText(totalTime + ":00");
+            ch_time.setText((totalTime + 1) + ":00");
         } else {
             if (nowTime < 10) {
                 ch_time.setText(totalTime + ":0" + nowTime);
@@ -548,6 +548,7 @@ public class QuestionsActivity extends BaseActivity {
     public void DialogHint() {
         ch_time.stop();
         if (CommonUtils.getStorage(this, "TestPaperSave") != null && CommonUtils.getStorage(this, "TestPaperSave").equals("1")) {
+            isSave = true;
             new SubmitOrSavePaperAsyncTask(viewPager.getCurrentItem()).execute((GlobalProperty.tempSavePaper));
         } else {
             new Notification(this)
@@ -946,6 +947,7 @@ public class QuestionsActivity extends BaseActivity {
                 }
             }
             isSave = false;
+            loader.dismissProgressDialog();
         }
     }
 
@@ -1018,6 +1020,10 @@ public class QuestionsActivity extends BaseActivity {
                     if (infos!=null&&infos.size() > 0) {
                         currentExamQuestionid = infos.get(0).getExamQuestionid();
                         CustomerInfo.setExamQuestionId(currentExamQuestionid);
+                    } else {
+                        Toast.makeText(QuestionsActivity.this, "您没有保存过试题", Toast.LENGTH_SHORT).show();
+                        loader.dismissProgressDialog();
+                        return;
                     }
                     for (QuestionsDataInfo qdi : infos) {
                         if (qdi.getCustomerAnswer().equals("")) {

@@ -15,8 +15,11 @@ import com.zaltelix.categoryId_12.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class AnalysisActivityTest extends AppTestBase {
 
@@ -48,6 +51,18 @@ public class AnalysisActivityTest extends AppTestBase {
     private static boolean marked(String questionId) {
         return post(GlobalProperty.errorAndMarkAnalysis, "type", "6", "customerId", CustomerInfo.getCustomerId(),
                 "subjectId", "1").contains("\"examQuestionId\":\"" + questionId + "\"");
+    }
+
+    /** With no network the analysis ends with a toast, not with a progress dialog left over the screen. */
+    @Test
+    public void offlineLoadLeavesNoDialog() {
+        GradeActivity grade = gradedPaper();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        offline();
+        grade.findViewById(R.id.button_grade_all_analysis).performClick();
+        startNext(grade, AnalysisActivity.class);
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** J24: browse the analysis of a graded paper, jump from the answer sheet, mark and unmark a question. */

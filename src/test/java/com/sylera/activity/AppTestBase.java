@@ -19,6 +19,7 @@ import com.sylera.utils.LoginJsonDataUtils;
 import com.sylera.utils.ParseJsonUtils;
 import com.zaltelix.categoryId_12.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,16 @@ public abstract class AppTestBase {
         if (server == null) {
             server = StubServer.start(0);
         }
+        System.setProperty("server.url", server.url());
+    }
+
+    /** Points the app at a closed port, as with no network, until the test ends. */
+    protected static void offline() {
+        System.setProperty("server.url", "http://127.0.0.1:1/");
+    }
+
+    @After
+    public void online() {
         System.setProperty("server.url", server.url());
     }
 

@@ -7,14 +7,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.sylera.global.CustomerInfo;
 import com.zaltelix.categoryId_12.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ExamPlanActivityTest extends AppTestBase {
@@ -58,5 +61,17 @@ public class ExamPlanActivityTest extends AppTestBase {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    /** A subject without exam plans: the load ends with a toast, and a tab tap leaves the screen as it is. */
+    @Test
+    public void noPlanTabsStay() {
+        newCustomer();
+        CustomerInfo.setSubjectId("451");
+        ExamPlanActivity plan = Robolectric.buildActivity(ExamPlanActivity.class).setup().get();
+        waitFor(() -> "暂无考试计划".equals(ShadowToast.getTextOfLatestToast()));
+        plan.findViewById(R.id.button_examPlan_unify).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(plan.getSupportFragmentManager().findFragmentById(R.id.examPlan_layout));
     }
 }

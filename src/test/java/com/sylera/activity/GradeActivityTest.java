@@ -6,7 +6,10 @@ import com.sylera.global.CustomerInfo;
 import com.zaltelix.categoryId_12.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import lecho.lib.hellocharts.view.PieChartView;
 
@@ -15,6 +18,7 @@ import static com.sylera.activity.QuestionsActivityTest.handIn;
 import static com.sylera.activity.QuestionsActivityTest.open;
 import static com.sylera.activity.QuestionsActivityTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +57,15 @@ public class GradeActivityTest extends AppTestBase {
         waitFor(() -> !resultId.equals(CustomerInfo.getPaperResultId()));
         assertTrue(qa.isDestroyed());
         assertTrue(QuestionsActivity.getViewPager().getContext() != qa);
+    }
+
+    /** A paper saved but not handed in has no grade: the load ends with a toast, not with a progress dialog left. */
+    @Test
+    public void noGradeLeavesNoDialog() {
+        newCustomer();
+        CustomerInfo.setPaperResultId(paper("11", "111", false));
+        Robolectric.buildActivity(GradeActivity.class).setup();
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

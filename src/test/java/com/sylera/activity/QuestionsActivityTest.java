@@ -14,6 +14,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.sylera.fragment.QuestionsViewPagerFragment;
 import com.sylera.global.CustomerInfo;
+import com.sylera.utils.CommonUtils;
 import com.zaltelix.categoryId_12.R;
 
 import org.junit.Test;
@@ -221,7 +222,7 @@ public class QuestionsActivityTest extends AppTestBase {
         jump(ask, 1);
     }
 
-    /** A past paper counts down from its 90 minutes, stands still while paused and says when the time is up. */
+    /** A past paper counts down from its 90 minutes, stands still while paused, says when the time is up; a failed hand-in can be tried again. */
     @Test
     public void countdownPausesAndTimesUp() {
         QuestionsActivity qa = open(2, null, null, "1501");
@@ -244,8 +245,27 @@ public class QuestionsActivityTest extends AppTestBase {
         idle(1000);
         assertEquals("00:00", text(qa, time));
         assertEquals("Warm Prompt !|时间到了，交卷查看成绩吧|交卷", dialog());
+        offline();
+        press(DialogAction.POSITIVE);
+        waitFor(() -> "交卷失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        online();
+        click(qa, R.id.layout_question_time);
+        assertEquals("Warm Prompt !|时间到了，交卷查看成绩吧|交卷", dialog());
         press(DialogAction.POSITIVE);
         assertEquals("答题用时：90分钟", text(grade(qa).findViewById(R.id.tv_grade_answerTime)));
+    }
+
+    /** With the auto-save setting on, back saves the paper and leaves without handing it in. */
+    @Test
+    public void autoSavesOnBack() {
+        QuestionsActivity qa = open(1, "11", "111", null);
+        closeIntro(qa);
+        CommonUtils.setStorage(qa, "TestPaperSave", "1");
+        qa.onBackPressed();
+        waitFor(qa::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(qa).peekNextStartedActivity());
     }
 
     /** Save and leave, then continue the paper from "我的练习" at the same question with the answer kept. */
