@@ -363,6 +363,11 @@ public class CompositeActivity extends BaseActivity
 	// 切换科目
 	private void setSubjectMenu(View view)
 	{
+		// 科目尚未加载（请求未完成或失败）
+		if (subjectNames == null)
+		{
+			return;
+		}
 
 		List<MenuItem> menuList = new ArrayList<>();
 		int i = 0;

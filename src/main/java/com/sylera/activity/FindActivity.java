@@ -128,7 +128,6 @@ public class FindActivity extends Activity {
         if (userName.length()==11) {
             // 启动窗口
             loader.showProgressDialog();
-            new Thread(phoneNumberRunnable).start();
             registerHandler = new Handler()
             {
                 @Override
@@ -162,6 +161,7 @@ public class FindActivity extends Activity {
                     }
                 }
             };
+            new Thread(phoneNumberRunnable).start();
 
         } else if(userName.length()!=11){
             // 用户名不正确提示
@@ -289,7 +289,7 @@ public class FindActivity extends Activity {
                     message.what=1;
                     message.obj= info2;
                     registerHandler.sendMessage(message);
-                }else if(info==204){
+                }else{
                     message.what=500;
                     message.obj=info2;
                     registerHandler.sendMessage(message);
@@ -326,7 +326,7 @@ public class FindActivity extends Activity {
                     message.what=1;
                     message.obj= info2;
                     registerHandler.sendMessage(message);
-                }else if(info==500){
+                }else{
                     message.what=203;
                     message.obj= info2;
                     registerHandler.sendMessage(message);

@@ -4,8 +4,8 @@
  * the same ebookGoodsInfo endpoint but parse different beans. Each load sets which action bar
  * (llEbook, llTiku, llYuedu) is visible from isBuy, loads the cover with Glide, stores the fields
  * that onViewClicked later passes on, and rebuilds a three-page ViewPager. onResume repeats the
- * load after a short delay each time the page is shown again, and onDestroy cancels the latest
- * tasks. Any other type makes no request.
+ * load after a short delay each time the page is shown again, and onDestroy cancels that delay and
+ * the latest tasks. Any other type makes no request.
  */
 package com.sylera.activity;
 
@@ -119,6 +119,7 @@ public class MoreDetailActivity extends BaseActivity {
      */
     private AsyncTask<String, Void, MoreTiKuDetailBean> execute1;
     private AsyncTask<String, Void, MoreDetailBean> execute;
+    private ValueAnimator valueAnimator;
     /**
      * Static, so one value is shared by all instances of this activity; it is only set and read
      * through the two accessors below.
@@ -183,7 +184,7 @@ public class MoreDetailActivity extends BaseActivity {
         if (first!=1) {
             // Used only as an 800 ms timer: the animated value is ignored, and the reload starts
             // in onAnimationEnd on the main thread.
-            ValueAnimator valueAnimator = ValueAnimator.ofInt(100);
+            valueAnimator = ValueAnimator.ofInt(100);
             valueAnimator.setDuration(800);
             valueAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
@@ -206,6 +207,11 @@ public class MoreDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (valueAnimator!=null){
+            // Listeners go first: cancel() also calls onAnimationEnd, which would start a reload.
+            valueAnimator.removeAllListeners();
+            valueAnimator.cancel();
+        }
         if (execute!=null){
             // A cancelled AsyncTask does not deliver onPostExecute, so no view updates reach the
             // destroyed activity.
@@ -260,7 +266,7 @@ public class MoreDetailActivity extends BaseActivity {
                     isBuy = data.getIsBuy();
                     // Converted to a String by concatenation; this server value, not the intent's,
                     // is what payment and reading receive.
-                    eid = data.getEid() + "";
+                    MoreDetailActivity.this.eid = data.getEid() + "";
                     if ("0".equals(isBuy)) {
                         //未购买
                         llEbook.setVisibility(View.VISIBLE);
@@ -351,7 +357,7 @@ public class MoreDetailActivity extends BaseActivity {
                 if (data != null) {
                     String bigCoverImageUrl = data.getBigCoverImageUrl();
                     Glide.with(MoreDetailActivity.this).load(bigCoverImageUrl).into(imgBook);
-                    eid = data.getEid() + "";
+                    MoreDetailActivity.this.eid = data.getEid() + "";
                     isBuy = data.getIsBuy();
                     if ("0".equals(isBuy)) {
                         //未购买

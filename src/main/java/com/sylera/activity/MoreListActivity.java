@@ -287,7 +287,7 @@ public class MoreListActivity extends BaseActivity {
             // Items are split by isBuy: only "0" counts as not bought, and any other value,
             // including null, counts as bought. E.g. isBuy values "0", "1", "0" give the order
             // item2, item1, item3, and order within each group is kept.
-            if (moreListData != null) {
+            if (moreListData != null && moreListData.getData() != null) {
                 List<MoreListData.DataBean> data = moreListData.getData();
                 List<MoreListData.DataBean> dataBeanListNoBuy = new ArrayList<>();
                 List<MoreListData.DataBean> dataBeanListIsBuy = new ArrayList<>();

@@ -33,9 +33,9 @@ import java.util.Properties;
  */
 @SuppressLint("HandlerLeak")
 public class UserAlterActivity extends BaseActivity {
-	private static EditText et_original;
-	private static EditText et_news;
-	private static EditText et_repeat;
+	private EditText et_original;
+	private EditText et_news;
+	private EditText et_repeat;
 	private ImageButton ib_back;
 	private Button alter_submit;
 	private Message message;

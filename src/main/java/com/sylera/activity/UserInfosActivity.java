@@ -91,7 +91,7 @@ public class UserInfosActivity extends BaseActivity implements IOwlObserver {
 						&& et_mobile.getText().toString().trim().length() != 11) {
 					Toast.makeText(UserInfosActivity.this, "请输入正确的手机号码",
 							Toast.LENGTH_SHORT).show();
-				} else {
+				} else if (et_qq != null) { // 资料读取后才可提交
 					loader.showProgressDialog();
 					new UserMainBindCustomerInfoTask().execute();
 					handler = new Handler() {
@@ -129,6 +129,10 @@ public class UserInfosActivity extends BaseActivity implements IOwlObserver {
 								break;
 							case -11:
 								Toast.makeText(UserInfosActivity.this, "邮箱已存在",
+										Toast.LENGTH_SHORT).show();
+								break;
+							case 400:
+								Toast.makeText(UserInfosActivity.this, "网络异常",
 										Toast.LENGTH_SHORT).show();
 								break;
 							}
@@ -176,6 +180,7 @@ public class UserInfosActivity extends BaseActivity implements IOwlObserver {
 					tv_email.setText("注册邮箱：" + tempEmail);
 				} else {
 					layout_email = (LinearLayout) findViewById(R.id.layout_personal_infos_email);
+					layout_email.removeView(et_email);
 					et_email = new EditText(UserInfosActivity.this);
 					et_email.setWidth(layout_email.getWidth());
 					et_email.setHeight(tv_email.getHeight());
@@ -207,6 +212,7 @@ public class UserInfosActivity extends BaseActivity implements IOwlObserver {
 					layout_mobile.addView(et_mobile);
 				}
 				layout_qq = (LinearLayout) findViewById(R.id.layout_personal_infos_qq);
+				layout_qq.removeView(et_qq);
 				et_qq = new EditText(UserInfosActivity.this);
 				et_qq.setWidth(layout_qq.getWidth());
 				et_qq.setHeight(layout_qq.getHeight());

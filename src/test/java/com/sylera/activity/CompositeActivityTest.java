@@ -22,6 +22,7 @@ import static com.sylera.fragment.TabTestBase.tapMenuRow;
 import static com.sylera.fragment.TabTestBase.treeRowTitle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,5 +83,16 @@ public class CompositeActivityTest extends AppTestBase {
         int blue = next.getResources().getColor(R.color.blue);
         assertEquals(blue, subjectRow(1).getCurrentTextColor());
         assertTrue(blue != subjectRow(0).getCurrentTextColor());
+    }
+
+    /** Until the subjects have loaded (here the request fails), the subject switcher opens nothing. */
+    @Test
+    public void switcherBeforeSubjectsLoad() {
+        newCustomer();
+        System.setProperty("server.url", "http://127.0.0.1:1/");
+        CompositeActivity main = Robolectric.buildActivity(CompositeActivity.class).setup().get();
+        System.setProperty("server.url", server.url());
+        main.findViewById(R.id.tv_switchover).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 }

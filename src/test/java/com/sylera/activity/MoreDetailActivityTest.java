@@ -53,6 +53,16 @@ public class MoreDetailActivityTest extends AppTestBase {
         waitFor(() -> "yuedu".equals(bar(bank.get())));
     }
 
+    /** Left within 0.8 s of coming back: no reload reaches the closed page. */
+    @Test
+    public void leftSoonAfterReturn() {
+        newCustomer();
+        ActivityController<MoreDetailActivity> left = detail("101", "1");
+        left.pause().resume().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        detail("101", "1"); // AsyncTask runs loads in order, so a late reload of the closed page would land first
+    }
+
     /** Builds the detail screen with the extras a store row gives it and waits for the item's load. */
     static ActivityController<MoreDetailActivity> detail(String eid, String type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreDetailActivity.class)

@@ -9,9 +9,11 @@ import com.zaltelix.categoryId_12.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class UserInfosActivityTest extends AppTestBase {
 
@@ -45,12 +47,25 @@ public class UserInfosActivityTest extends AppTestBase {
         // 重新读取的资料
         TextView email = infos.findViewById(R.id.textview_personal_infos_email);
         waitFor(() -> ("注册邮箱：" + mail).equals(email.getText().toString()));
+        assertEquals(2, qq.getChildCount()); // 仍只有一个QQ输入框
         assertEquals("注册手机：" + mobile,
                 ((TextView) infos.findViewById(R.id.textview_personal_infos_mobile)).getText().toString());
         LinearLayout reloaded = Robolectric.buildActivity(UserInfosActivity.class).setup().get()
                 .findViewById(R.id.layout_personal_infos_qq);
         waitFor(() -> reloaded.getChildCount() == 2);
         assertEquals(mobile.substring(5), ((EditText) reloaded.getChildAt(1)).getText().toString());
+    }
+
+    /** 资料未能读取（输入框尚未建立）时，提交不发请求 */
+    @Test
+    public void submitBeforeProfileLoads() {
+        newCustomer();
+        System.setProperty("server.url", "http://127.0.0.1:1/");
+        UserInfosActivity infos = Robolectric.buildActivity(UserInfosActivity.class).setup().get();
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("server.url", server.url());
+        infos.findViewById(R.id.button_personal_infos_submit).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private static void submit(UserInfosActivity infos, String toast) {
