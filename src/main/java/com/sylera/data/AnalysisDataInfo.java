@@ -1,9 +1,10 @@
 package com.sylera.data;
 
+import java.io.Serializable;
 import java.util.List;
 
 /** 一道试题的解析 */
-public class AnalysisDataInfo {
+public class AnalysisDataInfo implements Serializable {
     private String examQuestionId;// 试题id
     private String markId;// "-1"为未标记
     private String result;// Right、Error、Unfinished

@@ -1,7 +1,9 @@
 package com.sylera.data;
 
+import java.io.Serializable;
+
 /** 解析中试题的一个选项 */
-public class AnalysisDataVos {
+public class AnalysisDataVos implements Serializable {
     private String examQuestionOptionName;// 选项名
     private String examQuestionOptionTitle;// 选项内容
     private String optionImgUrl;

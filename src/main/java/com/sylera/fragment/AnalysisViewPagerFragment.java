@@ -51,6 +51,11 @@ public class AnalysisViewPagerFragment extends Fragment {
 		fragment.info = info;
 		fragment.number = number;
 		fragment.sum = sum;
+		Bundle args = new Bundle();
+		args.putSerializable("info", info);
+		args.putInt("number", number);
+		args.putInt("sum", sum);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -63,6 +68,11 @@ public class AnalysisViewPagerFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.analysis_viewpager_item, container, false); 
+		if (info == null) {// 由系统重建时（如旋转屏幕）从参数中取回
+			info = (AnalysisDataInfo) getArguments().getSerializable("info");
+			number = getArguments().getInt("number");
+			sum = getArguments().getInt("sum");
+		}
 		initViews();
 		initDatas();
 		return view;
@@ -89,10 +99,10 @@ public class AnalysisViewPagerFragment extends Fragment {
 			 tv_bg_1 = R.color.nightLine;
 			 wv_bg_1 = R.color.nightBackground2;
 		 }
-		 layout.setBackgroundColor(context.getResources().getColor(tv_bg_1));
+		 layout.setBackgroundColor(getResources().getColor(tv_bg_1));
 		 wv_ExamQuestionTitle.setBackgroundColor(getResources().getColor(wv_bg_1));
-		 wv_AskQuestion.setBackgroundColor(context.getResources().getColor(wv_bg_1));
-		 wv_Analysis.setBackgroundColor(context.getResources().getColor(wv_bg_1));
+		 wv_AskQuestion.setBackgroundColor(getResources().getColor(wv_bg_1));
+		 wv_Analysis.setBackgroundColor(getResources().getColor(wv_bg_1));
 	}
 	
 	public void initDatas() {

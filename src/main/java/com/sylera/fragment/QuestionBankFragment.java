@@ -93,6 +93,7 @@ public class QuestionBankFragment extends BaseFragment {
 		 cursor2.setBackgroundColor(getResources().getColor(tv_bg));
 		 cursor3.setBackgroundColor(getResources().getColor(tv_bg));
 		 cursor4.setBackgroundColor(getResources().getColor(tv_bg));
+		 listImages.get(imgisCursor.indexOf(true)).setBackgroundColor(getResources().getColor(R.color.blue));
 	}
 
 	@Override
@@ -145,6 +146,8 @@ public class QuestionBankFragment extends BaseFragment {
 	}
 
 	private void initViewPagers() {
+		listImages.clear();
+		imgisCursor.clear();
 		listImages.add(cursor1);
 		listImages.add(cursor2);
 		listImages.add(cursor3);
@@ -153,6 +156,14 @@ public class QuestionBankFragment extends BaseFragment {
 		imgisCursor.add(false);
 		imgisCursor.add(false);
 		imgisCursor.add(false);
+		if (pagerAdapter == null) {
+			listViewPagers.add(new QuestionBankSection());
+			listViewPagers.add(new QuestionBankTopic());
+			listViewPagers.add(new QuestionBankScroll());
+			listViewPagers.add(new QuestionBankPay());
+			pagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
+		}
+		viewPager.setAdapter(pagerAdapter);
 	}
 
 	private void initViews() {

@@ -123,6 +123,9 @@ public class QuestionBankPay extends Fragment {
 
         @Override
         protected void onPostExecute(final QuestionBankPayData payData) {
+            if (getActivity() == null) {// 界面已关闭
+                return;
+            }
             if (payData != null && payData.getList().size() != 0) {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 //设置为垂直布局，这也是默认的

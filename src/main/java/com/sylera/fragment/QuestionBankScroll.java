@@ -159,7 +159,6 @@ public class QuestionBankScroll extends Fragment {
             //如果全未选则传空值
             if (checkBoxs == null || isChecked == checkBoxs.size()) {
                 termsType = null;
-                termsDifficulty = null;
             }
             switch (v.getId()) {
                 case R.id.button_scroll_submit:
@@ -213,6 +212,9 @@ public class QuestionBankScroll extends Fragment {
         @Override
         protected void onPostExecute(QuestionBankScrollData questionBankScrollData) {
             super.onPostExecute(questionBankScrollData);
+            if (getActivity() == null) {// 界面已关闭
+                return;
+            }
             //如果数据请求成功
             if (questionBankScrollData != null) {
                 datas = questionBankScrollData.getData();
@@ -222,6 +224,10 @@ public class QuestionBankScroll extends Fragment {
                     List<String> names = new ArrayList<>();
                     stringBuffer.append("全部");
                     checkBoxs = new ArrayList<>();
+                    linearLayout_type.removeAllViews();
+                    linearLayout_type1.removeAllViews();
+                    linearLayout_type2.removeAllViews();
+                    linearLayout_type3.removeAllViews();
                     for (int i = 0; i < datas.size(); i++) {
                         //每项只取第一个键及其对应的值
                         String leiXing = datas.get(i).keySet().iterator().next();

@@ -431,6 +431,9 @@ public class QuestionBankSection extends Fragment {
 		}
 		@Override
 		protected void onPostExecute(QuestionBankSectionData result) {
+			if (getActivity() == null) {// 界面已关闭
+				return;
+			}
 			if (result != null && result.getList().size() != 0) {
 				initAssignment(result);// 【核心】根据试题数量显示相应的界面，有网络，无试题，否者dialog
 			} else if (result != null && result.getList().size() <= 0) {// 空页面

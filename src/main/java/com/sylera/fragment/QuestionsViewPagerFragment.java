@@ -101,8 +101,8 @@ public class QuestionsViewPagerFragment extends Fragment {
         // 设置题目标题（字体）
         if (info.getMaterialType().equals("")) {
             try {
-                tv_type.setText(ExamQuestionType.valueOf(info.getExamQuestionType()).getChineseName());
                 WebViewUtils.initDatas(wv_title, info.getExamQuestionTitle(), "");
+                tv_type.setText(ExamQuestionType.valueOf(info.getExamQuestionType()).getChineseName());
             } catch (Exception ignored) {
             }
         } else {

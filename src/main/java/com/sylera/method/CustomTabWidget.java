@@ -55,12 +55,12 @@ public class CustomTabWidget extends LinearLayout{
 				LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
 		params.weight = 1.0f;
 		params.gravity = Gravity.CENTER;
-		int temp = mLabels.length;
+		int temp = mLabels != null ? mLabels.length : 0;
 		for (int i = 0; i < temp; i++) {
 			final int index = i;
 			View v = inflater.inflate(R.layout.firstscreen_tab_item, null);
 			CheckedTextView tv = (CheckedTextView) v.findViewById(R.id.item_name);
-			tv.setCompoundDrawablesWithIntrinsicBounds(null, context.getResources().getDrawable(mDrawableIds[i]), null, null);
+			tv.setCompoundDrawablesWithIntrinsicBounds(null, context.getResources().getDrawable(mDrawableIds[i % mDrawableIds.length]), null, null);
 			tv.setText(mLabels[i]);
 			addView(v, params);
 			tv.setTag(i);

@@ -14,6 +14,7 @@ public class CountdownAndScoreUtils {
             data.setCourseScore(jsob.getString("courseScore"));
         }catch (JSONException e){
             e.printStackTrace();
+            return null;
         }
         return data;
     }

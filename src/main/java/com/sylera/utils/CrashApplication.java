@@ -10,11 +10,12 @@ import android.util.Log;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.sylera.activity.WelcomeActivity;
 
-import java.util.LinkedList;
-import java.util.List;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 public class CrashApplication extends Application implements Thread.UncaughtExceptionHandler {
-    private static List<Activity> activities = new LinkedList<>();
+    private static Set<Activity> activities = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
     private static Context mContext;
 
     public static final String TAG = "CrashHandler";
@@ -26,6 +27,7 @@ public class CrashApplication extends Application implements Thread.UncaughtExce
      */
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
+        Log.e(TAG, "uncaught exception : ", ex);
         try {
             Thread.sleep(5000);
         } catch (InterruptedException e) {

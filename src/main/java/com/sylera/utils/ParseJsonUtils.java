@@ -18,6 +18,7 @@ public class ParseJsonUtils {
             }
         }catch (JSONException e){
             e.printStackTrace();
+            data.setM("网络异常");
         }
         return data;
     }

@@ -15,8 +15,10 @@ import com.zaltelix.categoryId_12.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AnalysisActivityTest extends AppTestBase {
 
@@ -75,5 +77,20 @@ public class AnalysisActivityTest extends AppTestBase {
         analysis.findViewById(R.id.imagebutton_analysis_flag).performClick();
         assertEquals("未标记", flag.getText().toString());
         waitFor(() -> !marked("10002"));
+    }
+
+    /** J24: the analysis recreated by the system (e.g. on rotation) shows its pages again. */
+    @Test
+    public void recreatedShowsItsPages() {
+        GradeActivity grade = gradedPaper();
+        grade.findViewById(R.id.button_grade_all_analysis).performClick();
+        ActivityController<AnalysisActivity> controller =
+                Robolectric.buildActivity(AnalysisActivity.class, shadowOf(grade).getNextStartedActivity()).setup();
+        waitFor(() -> pages(controller.get()).getAdapter() != null);
+        AnalysisActivity analysis = controller.recreate().get();
+        waitFor(() -> pages(analysis).getAdapter() != null);
+        assertEquals("10001", shown(analysis).getExamQuestionId());
+        View page = ((AnalysisViewPagerFragment) pages(analysis).getAdapter().instantiateItem(pages(analysis), 0)).getView();
+        assertEquals("1", ((TextView) page.findViewById(R.id.textView_analysis_vPager_currentNumber)).getText().toString());
     }
 }

@@ -60,5 +60,23 @@ public class QuestionBankScrollTest extends TabTestBase {
         page.findViewWithTag("MultiChoice").performClick();
         page.findViewById(R.id.button_scroll_submit).performClick();
         assertEquals("0__0__0__30", CustomerInfo.getScrollTerms());
+
+        page.findViewWithTag("MultiChoice").performClick();
+        page.findViewById(R.id.button_scroll_submit).performClick();
+        assertEquals("MultiChoice__2__0__100", CustomerInfo.getScrollTerms());
+    }
+
+    /** A subject picked before the last one's types have loaded shows its types once. */
+    @Test
+    public void typesOnceAfterQuickSubjectPicks() {
+        CompositeActivity main = signIn();
+        scrollPage(main);
+        slowNetwork(() -> {
+            for (int subject : new int[] {1, 0}) {
+                main.findViewById(R.id.tv_switchover).performClick();
+                tapMenuRow(subject);
+            }
+        });
+        assertEquals(4, ((LinearLayout) page(main, 2).findViewById(R.id.linearLayout_type)).getChildCount());
     }
 }

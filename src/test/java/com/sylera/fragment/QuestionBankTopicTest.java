@@ -10,6 +10,7 @@ import com.sylera.global.CustomerInfo;
 import com.zaltelix.categoryId_12.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
@@ -44,5 +45,13 @@ public class QuestionBankTopicTest extends TabTestBase {
         assertEquals(View.VISIBLE, row.findViewById(R.id.textView_question_bank_topic_pay_tag).getVisibility());
         row.performClick();
         checkoutShows(main, "￥48");
+    }
+
+    /** Leaving the main screen before a locked subject's lists (with their purchase header) load: no crash. */
+    @Test
+    public void leavingBeforeTheListsLoad() {
+        newCustomer();
+        CustomerInfo.setSubjectId("3");
+        slowNetwork(() -> Robolectric.buildActivity(CompositeActivity.class).setup().pause().stop().destroy());
     }
 }

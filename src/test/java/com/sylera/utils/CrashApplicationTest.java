@@ -10,6 +10,7 @@ import com.sylera.activity.WelcomeActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 import static org.junit.Assert.assertEquals;
@@ -20,15 +21,16 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(instrumentedPackages = "com.tencent.bugly")
 public class CrashApplicationTest extends AppTestBase {
 
-    /** J16: a worker thread's crash goes to Bugly's handler, which hands it on to the app's restart. */
+    /** J16: a worker thread's crash goes to Bugly's handler, which hands it on to the app's log and restart. */
     @Test
     public void restartsTheAppAfterACrash() throws Exception {
         CrashApplication app = (CrashApplication) RuntimeEnvironment.getApplication();
         assertTrue(Thread.getDefaultUncaughtExceptionHandler().getClass().getName().startsWith("com.tencent.bugly."));
         CompositeActivity main = signIn();
 
+        IllegalStateException crash = new IllegalStateException("crash");
         Thread worker = new Thread(() -> {
-            throw new IllegalStateException("crash");
+            throw crash;
         });
         worker.start();
         worker.join();
@@ -37,5 +39,6 @@ public class CrashApplicationTest extends AppTestBase {
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertTrue(main.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertTrue(ShadowLog.getLogsForTag(CrashApplication.TAG).stream().anyMatch(log -> log.throwable == crash));
     }
 }

@@ -98,6 +98,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                     public void onError(Call call, Exception e, int id) {
                        
                     	loader.dismissProgressDialog();//加载失败就结束刷新
+                    	Toast.makeText(WXEntryActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
+                    	finish();
                     }
 
                     @Override
