@@ -97,6 +97,8 @@ public class FlagRecognitionActivity extends BaseActivity {
 	/** 初始化处理的数据 */
 	public void initFlagAssignment(FlagRecognitionData item) {
 		try {
+			// recursiveFlagData only appends, and a load still running from an earlier resume fills the same list
+			mErrorDatas.clear();
 			recursiveFlagData(mErrorDatas, 1, 0, item.getMarklist());
 			FlagRecognitionAdapter adapter = new FlagRecognitionAdapter(
 					lv_flag, this, mErrorDatas, 0);

@@ -2,6 +2,7 @@ package com.sylera.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -32,6 +33,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.StubServer;
 
@@ -60,6 +63,23 @@ public abstract class AppTestBase {
     @After
     public void online() {
         System.setProperty("server.url", server.url());
+    }
+
+    /** Takes the steps while the app's requests wait (as on a slow network), then lets them answer and shows the results. */
+    protected static void slowNetwork(Runnable steps) {
+        CountDownLatch gate = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        steps.run();
+        gate.countDown();
+        AtomicBoolean answered = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> answered.set(true));
+        waitFor(answered::get);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (the app's AsyncTasks talk to the server on real threads). */

@@ -89,9 +89,8 @@ public class CompositeActivityTest extends AppTestBase {
     @Test
     public void switcherBeforeSubjectsLoad() {
         newCustomer();
-        System.setProperty("server.url", "http://127.0.0.1:1/");
+        offline();
         CompositeActivity main = Robolectric.buildActivity(CompositeActivity.class).setup().get();
-        System.setProperty("server.url", server.url());
         main.findViewById(R.id.tv_switchover).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }

@@ -1,7 +1,5 @@
 package com.sylera.activity;
 
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,9 +12,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import static com.sylera.activity.AnalysisActivityTest.analysis;
 import static com.sylera.activity.AnalysisActivityTest.gradedPaper;
@@ -72,15 +67,8 @@ public class ErrorRecognitionActivityTest extends AppTestBase {
     public void resumedDuringLoadListsOnce() {
         newCustomer();
         paper("11", "111", true, "10002", "B");
-        CountDownLatch slow = new CountDownLatch(1); // a slow network: the first load is still running
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { slow.await(); } catch (InterruptedException ignored) { } });
-        ActivityController<ErrorRecognitionActivity> book = Robolectric.buildActivity(ErrorRecognitionActivity.class).setup();
-        book.pause().resume();
-        slow.countDown();
-        AtomicBoolean loaded = new AtomicBoolean();
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> loaded.set(true)); // runs after both loads
-        waitFor(loaded::get);
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<ErrorRecognitionActivity> book = Robolectric.buildActivity(ErrorRecognitionActivity.class);
+        slowNetwork(() -> book.setup().pause().resume());
         assertEquals(1, ((ListView) book.get().findViewById(R.id.listView_errorRecognition_parent)).getAdapter().getCount());
     }
 }

@@ -10,6 +10,7 @@ import com.zaltelix.categoryId_12.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.sylera.activity.AnalysisActivityTest.pages;
 import static com.sylera.activity.AnalysisActivityTest.shown;
@@ -46,5 +47,16 @@ public class FlagRecognitionActivityTest extends AppTestBase {
         assertEquals(2, pages(analysis).getAdapter().getCount());
         assertEquals("10004", shown(analysis).getExamQuestionId());
         assertEquals("已标记", ((TextView) analysis.findViewById(R.id.textview_analysis_flag)).getText().toString());
+    }
+
+    /** Resumed again while its first load still runs, the book lists each chapter once. */
+    @Test
+    public void resumedDuringLoadListsOnce() {
+        newCustomer();
+        post(GlobalProperty.markQuestions, "customerId", CustomerInfo.getCustomerId(), "examQuestionId", "10001",
+                "mark", "1", "subjectId", "1");
+        ActivityController<FlagRecognitionActivity> marks = Robolectric.buildActivity(FlagRecognitionActivity.class);
+        slowNetwork(() -> marks.setup().pause().resume());
+        assertEquals(1, ((ListView) marks.get().findViewById(R.id.listView_errorRecognition_parent)).getAdapter().getCount());
     }
 }

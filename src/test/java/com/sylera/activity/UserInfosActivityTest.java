@@ -60,10 +60,10 @@ public class UserInfosActivityTest extends AppTestBase {
     @Test
     public void submitBeforeProfileLoads() {
         newCustomer();
-        System.setProperty("server.url", "http://127.0.0.1:1/");
+        offline();
         UserInfosActivity infos = Robolectric.buildActivity(UserInfosActivity.class).setup().get();
         waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
-        System.setProperty("server.url", server.url());
+        online();
         infos.findViewById(R.id.button_personal_infos_submit).performClick();
         assertNull(ShadowDialog.getLatestDialog());
     }

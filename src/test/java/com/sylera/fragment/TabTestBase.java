@@ -1,8 +1,6 @@
 package com.sylera.fragment;
 
 import android.app.Activity;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -19,9 +17,6 @@ import com.sylera.activity.QuestionsActivity;
 import com.zaltelix.categoryId_12.R;
 
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,23 +55,6 @@ public abstract class TabTestBase extends AppTestBase {
         }
         return ((TextView) tree.getAdapter().getView(row, null, tree).findViewById(R.id.textView_question_bank_title))
                 .getText().toString();
-    }
-
-    /** Takes the steps while the app's requests wait (as on a slow network), then lets them answer and shows the results. */
-    public static void slowNetwork(Runnable steps) {
-        CountDownLatch gate = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                gate.await();
-            } catch (InterruptedException ignored) {
-            }
-        });
-        steps.run();
-        gate.countDown();
-        AtomicBoolean answered = new AtomicBoolean();
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> answered.set(true));
-        waitFor(answered::get);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The answering screen openedQuestions started last. */
