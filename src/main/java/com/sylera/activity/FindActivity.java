@@ -185,36 +185,6 @@ public class FindActivity extends Activity {
         phoneCode_verificationcode=etVerificationCode.getText().toString();
 
 
-        // 验证用户名和密码长度
-        if (userName.length()==11&&passWord_new.length()<=16&&passWord_new.length()>=6
-                &&phoneCode_verificationcode.length()==4&&passWord_new.equals(passWord_Repeat)) {
-            //传入参数
-            data.put("userName",userName);
-            data.put("passWord",passWord_new);
-            data.put("phoneCode",phoneCode_verificationcode);
-
-
-            // 启动窗口
-            loader.showProgressDialog();
-            new Thread(registerRunnable).start();
-
-        } else  if(userName.length()!=11){
-            // 用户名不正确提示
-            Toast.makeText(FindActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
-        }else  if(phoneCode_verificationcode.length()==0){
-            //验证码提示
-            Toast.makeText(FindActivity.this, "请输入手机验证码", Toast.LENGTH_SHORT).show();
-        }else  if(phoneCode_verificationcode.length()!=4){
-            //验证码长度不符合
-            Toast.makeText(FindActivity.this, "验证码长度不符合", Toast.LENGTH_SHORT).show();
-        }else  if(passWord_new.length()>16||passWord_new.length()<6){
-            // 密码不正确提示
-            Toast.makeText(FindActivity.this, "密码长度为6-16位数", Toast.LENGTH_SHORT).show();
-        }else if(!passWord_new.equals(passWord_Repeat)){
-            // 两次输入的密码不同提示
-            Toast.makeText(FindActivity.this, "两次输入的密码不同", Toast.LENGTH_SHORT).show();
-        }
-
         registerHandler = new Handler()
         {
             @Override
@@ -246,6 +216,36 @@ public class FindActivity extends Activity {
                 }
             }
         };
+
+        // 验证用户名和密码长度
+        if (userName.length()==11&&passWord_new.length()<=16&&passWord_new.length()>=6
+                &&phoneCode_verificationcode.length()==4&&passWord_new.equals(passWord_Repeat)) {
+            //传入参数
+            data.put("userName",userName);
+            data.put("passWord",passWord_new);
+            data.put("phoneCode",phoneCode_verificationcode);
+
+
+            // 启动窗口
+            loader.showProgressDialog();
+            new Thread(registerRunnable).start();
+
+        } else  if(userName.length()!=11){
+            // 用户名不正确提示
+            Toast.makeText(FindActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
+        }else  if(phoneCode_verificationcode.length()==0){
+            //验证码提示
+            Toast.makeText(FindActivity.this, "请输入手机验证码", Toast.LENGTH_SHORT).show();
+        }else  if(phoneCode_verificationcode.length()!=4){
+            //验证码长度不符合
+            Toast.makeText(FindActivity.this, "验证码长度不符合", Toast.LENGTH_SHORT).show();
+        }else  if(passWord_new.length()>16||passWord_new.length()<6){
+            // 密码不正确提示
+            Toast.makeText(FindActivity.this, "密码长度为6-16位数", Toast.LENGTH_SHORT).show();
+        }else if(!passWord_new.equals(passWord_Repeat)){
+            // 两次输入的密码不同提示
+            Toast.makeText(FindActivity.this, "两次输入的密码不同", Toast.LENGTH_SHORT).show();
+        }
 
     }
 
