@@ -192,8 +192,7 @@ public class QuestionsActivity extends BaseActivity {
             @Override
             public void onPageScrollStateChanged(int state) {
                 currentPageScrollStatus = state ;
-                // 1 = 拖动中
-                if (state == 1) {
+                if (state == NoPreloadViewPager.SCROLL_STATE_DRAGGING) {
                     mPage = viewPager.getCurrentItem();
                 }
             }

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -208,7 +209,7 @@ public class UserInfosActivity extends BaseActivity implements IOwlObserver {
 					et_mobile.setSingleLine(true);
 					et_mobile.setHintTextColor(getResources().getColor(
 							R.color.gray2));
-					et_mobile.setInputType(3);
+					et_mobile.setInputType(InputType.TYPE_CLASS_PHONE);
 					layout_mobile.addView(et_mobile);
 				}
 				layout_qq = (LinearLayout) findViewById(R.id.layout_personal_infos_qq);
@@ -221,7 +222,7 @@ public class UserInfosActivity extends BaseActivity implements IOwlObserver {
 				et_qq.setTextSize(14);
 				et_qq.setTextColor(getResources().getColor(R.color.blue));
 				et_qq.setSingleLine(true);
-				et_qq.setInputType(2);
+				et_qq.setInputType(InputType.TYPE_CLASS_NUMBER);
 				et_qq.setHintTextColor(getResources().getColor(R.color.gray2));
 				et_qq.setText(tempQQ);
 

@@ -146,7 +146,7 @@ public class QuestionsViewPagerFragment extends Fragment {
             // 单选、判断
             final List<RadioButton> radioButtons = new ArrayList<>();
             for (int i = 0; i < options.size(); i++) {
-                final LinearLayout item = QuestionsViewPagerControl.initLinearLayout(context, -1, -1);
+                final LinearLayout item = QuestionsViewPagerControl.initLinearLayout(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 final String option = options.get(i).getExamQuestionOptionName();
                 final RelativeLayout itemSelectedRadio = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.questions_options_radiobutton_item, null);
                 final RadioButton questions_options_rb = (RadioButton) itemSelectedRadio.findViewById(R.id.questions_options_item_RadioButton);
@@ -160,7 +160,7 @@ public class QuestionsViewPagerFragment extends Fragment {
                 if (options.get(i).getExamQuestionOptionTitle() == null) {
                     options.get(i).setExamQuestionOptionTitle("");
                 }
-                LinearLayout webViewUserSelect = QuestionsViewPagerControl.initLinearLayout(context, -2, -2);
+                LinearLayout webViewUserSelect = QuestionsViewPagerControl.initLinearLayout(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 final WebView itemRBTitle = WebViewUtils.initWebView(context, "", options.get(i).getExamQuestionOptionTitle(),
                         options.get(i).getImgUrl(), false);
                 item.setOnClickListener(new View.OnClickListener() {
@@ -203,7 +203,7 @@ public class QuestionsViewPagerFragment extends Fragment {
             List<String> answers = new ArrayList<>();
 
             for (int i = 0; i < options.size(); i++) {
-                LinearLayout item = QuestionsViewPagerControl.initLinearLayout(context, -1, -2);
+                LinearLayout item = QuestionsViewPagerControl.initLinearLayout(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 String option = options.get(i).getExamQuestionOptionName();
 
                 RelativeLayout itemSelectedCheckBox = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.questions_options_checkbox_item, null);

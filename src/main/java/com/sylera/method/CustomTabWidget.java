@@ -40,7 +40,7 @@ public class CustomTabWidget extends LinearLayout{
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				com.zaltelix.categoryId_12.R.styleable.TabWidget, defStyle, 0);
 
-		mLabels = a.getTextArray(0);
+		mLabels = a.getTextArray(R.styleable.TabWidget_tabWidgetLabels);
 
 		a.recycle();
 		

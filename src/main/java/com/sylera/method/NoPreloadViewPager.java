@@ -17,7 +17,7 @@ import androidx.viewpager.widget.PagerAdapter;
  */
 public class NoPreloadViewPager extends ViewGroup {
     private static final int SCROLL_STATE_IDLE = 0;
-    private static final int SCROLL_STATE_DRAGGING = 1;
+    public static final int SCROLL_STATE_DRAGGING = 1;
     private static final int SCROLL_STATE_SETTLING = 2;
 
     public interface OnPageChangeListener {
