@@ -420,7 +420,7 @@ public class AnalysisActivity extends BaseActivity {
 		}
 
 		@Override
-		public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+		public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			View view = LayoutInflater.from(AnalysisActivity.this).inflate(R.layout.answer_sheet, viewGroup, false);
 			ViewHolder holder = new ViewHolder(view);
 			return holder;

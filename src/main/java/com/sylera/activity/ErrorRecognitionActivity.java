@@ -196,7 +196,7 @@ public class ErrorRecognitionActivity extends BaseActivity {
     }
 
     /** Flattens the chapter tree into the result list; a child's parent id is the parent's index. */
-    public void recursiveErrorData(List<ErrorRecognitionDataChapterList> result, int index, int deriction,
+    public void recursiveErrorData(List<ErrorRecognitionDataChapterList> result, int index, int parentIndex,
                                    List<ErrorRecognitionDataChapterList> chapterLists) {
 
         // Each sibling takes the current index, then index rises by one. A child list starts at
@@ -207,7 +207,7 @@ public class ErrorRecognitionActivity extends BaseActivity {
         for (ErrorRecognitionDataChapterList chapterList : chapterLists) {
             // The pid from the data is copied too, next to the computed index and parent id in the
             // first two arguments.
-            result.add(new ErrorRecognitionDataChapterList(index, deriction, chapterList.getChapterId(), chapterList.getPid(), chapterList.getChapterName(), chapterList.getSize(), chapterList.getBool(), chapterList.getIsLeaf()));
+            result.add(new ErrorRecognitionDataChapterList(index, parentIndex, chapterList.getChapterId(), chapterList.getPid(), chapterList.getChapterName(), chapterList.getSize(), chapterList.getBool(), chapterList.getIsLeaf()));
             if (chapterList.getSubExamQuestions() != null && chapterList.getSubExamQuestions().size() > 0) {
                 recursiveErrorData(result, index * 1000 + index, index, chapterList.getSubExamQuestions());
             }

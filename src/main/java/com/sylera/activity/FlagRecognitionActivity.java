@@ -121,10 +121,10 @@ public class FlagRecognitionActivity extends BaseActivity {
 
 	/** 区分数据该显示为父节点还是子节点 */
 	public void recursiveFlagData(List<FlagRecognitionDataMarklist> mFlagDatas,
-			int sequence, int sequs,
+			int sequence, int parentIndex,
 			List<FlagRecognitionDataMarklist> mFlagDataMarklist) {
 		for (FlagRecognitionDataMarklist marklist : mFlagDataMarklist) {
-			mFlagDatas.add(new FlagRecognitionDataMarklist(sequence, sequs,
+			mFlagDatas.add(new FlagRecognitionDataMarklist(sequence, parentIndex,
 					marklist.getChapterId(), marklist.getPid(), marklist
 							.getChapterName(), marklist.getSize(), marklist
 							.getBool(), marklist.getIsLeaf()));

@@ -199,11 +199,11 @@ public class GradeActivity extends BaseActivity {
 				}
 				chart.setPieChartData(data);
 				String Time;
-				Integer second = Integer.valueOf(paper.getRealTime()) / 60;
-				if (second < 1) {
+				Integer minutes = Integer.valueOf(paper.getRealTime()) / 60;
+				if (minutes < 1) {
 					Time = "答题用时：1分钟";
 				} else {
-					Time = "答题用时：" + second + "分钟";
+					Time = "答题用时：" + minutes + "分钟";
 				}
 				answerTime.setText(Time);
 				paperTime.setText("交卷时间：" + DateFormat(paper.getEndDate()));

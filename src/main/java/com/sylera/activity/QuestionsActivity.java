@@ -325,19 +325,19 @@ public class QuestionsActivity extends BaseActivity {
      * @return
      */
     private long convertStrTimeToLong(String s) {
-        long LringTime;
+        long baseTime;
         String[] tempTime = s.split(":");
         switch (tempTime.length) {
             case 3:
-                LringTime = SystemClock.elapsedRealtime() - ((Integer.parseInt(tempTime[0]) * 1000 * 60 * 60) + (Integer.parseInt(tempTime[1]) * 1000 * 60) + (Integer.parseInt(tempTime[2]) * 1000));
+                baseTime = SystemClock.elapsedRealtime() - ((Integer.parseInt(tempTime[0]) * 1000 * 60 * 60) + (Integer.parseInt(tempTime[1]) * 1000 * 60) + (Integer.parseInt(tempTime[2]) * 1000));
                 break;
             case 2:
-                LringTime = SystemClock.elapsedRealtime() - ((Integer.parseInt(tempTime[0]) * 1000 * 60) + (Integer.parseInt(tempTime[1]) * 1000));
+                baseTime = SystemClock.elapsedRealtime() - ((Integer.parseInt(tempTime[0]) * 1000 * 60) + (Integer.parseInt(tempTime[1]) * 1000));
                 break;
             default:
-                LringTime = SystemClock.elapsedRealtime();
+                baseTime = SystemClock.elapsedRealtime();
         }
-        return LringTime;
+        return baseTime;
     }
 
     public void getQuestionsData() {

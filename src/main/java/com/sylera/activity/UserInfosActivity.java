@@ -261,26 +261,26 @@ public class UserInfosActivity extends BaseActivity implements IOwlObserver {
 			super.onPostExecute(returnData);
 			if (returnData != null) {
 				int code = returnData.getC();
-				String message2 = returnData.getM();
+				String message = returnData.getM();
 				UserInfosActivity.this.message = new Message();
 				if (code == 200) {
 					UserInfosActivity.this.message.what = 200;
 					handler.sendMessage(UserInfosActivity.this.message);
 				} else if (code == 201) {
 					UserInfosActivity.this.message.what = -10;
-					UserInfosActivity.this.message.obj = message2;
+					UserInfosActivity.this.message.obj = message;
 					handler.sendMessage(UserInfosActivity.this.message);
 				} else if (code == 202) {
 					UserInfosActivity.this.message.what = 201;
-					UserInfosActivity.this.message.obj = message2;
+					UserInfosActivity.this.message.obj = message;
 					handler.sendMessage(UserInfosActivity.this.message);
 				} else if (code == 203) {
 					UserInfosActivity.this.message.what = 500;
-					UserInfosActivity.this.message.obj = message2;
+					UserInfosActivity.this.message.obj = message;
 					handler.sendMessage(UserInfosActivity.this.message);
 				} else if (code == 204) {
 					UserInfosActivity.this.message.what = -5;
-					UserInfosActivity.this.message.obj = message2;
+					UserInfosActivity.this.message.obj = message;
 					handler.sendMessage(UserInfosActivity.this.message);
 				} else if (code == 205) {
 					UserInfosActivity.this.message.what = -1;

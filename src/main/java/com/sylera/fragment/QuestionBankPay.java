@@ -168,12 +168,12 @@ public class QuestionBankPay extends Fragment {
                 if (payData.getCode().equals("1") && payData.getEdu() != null) {
                     HeaderAndFooterWrapper headerAndFooterWrapper = new HeaderAndFooterWrapper(adapter);
                     LayoutInflater layoutInflater = ((Activity) context).getLayoutInflater();
-                    View View = layoutInflater.inflate(R.layout.payment_header, null);
-                    View.setVisibility(View.VISIBLE);
-                    LinearLayout layout_payment = View.findViewById(R.id.layout_payment);
-                    TextView payName = View.findViewById(R.id.pay_name);
-                    TextView payMoney = View.findViewById(R.id.pay_money);
-                    ImageView image_pay = View.findViewById(R.id.image_pay);
+                    View headerView = layoutInflater.inflate(R.layout.payment_header, null);
+                    headerView.setVisibility(View.VISIBLE);
+                    LinearLayout layout_payment = headerView.findViewById(R.id.layout_payment);
+                    TextView payName = headerView.findViewById(R.id.pay_name);
+                    TextView payMoney = headerView.findViewById(R.id.pay_money);
+                    ImageView image_pay = headerView.findViewById(R.id.image_pay);
                     Glide.with(QuestionBankPay.this).load(payData.getEdu().getBannerUrl()).into(image_pay);
                     payName.setText(payData.getEdu().getMark());
                     payMoney.setText(payData.getEdu().getPayMoney());
@@ -183,7 +183,7 @@ public class QuestionBankPay extends Fragment {
                             pay(payData);
                         }
                     });
-                    headerAndFooterWrapper.addHeaderView(View);
+                    headerAndFooterWrapper.addHeaderView(headerView);
                     lv_pay.setAdapter(headerAndFooterWrapper);
                     headerAndFooterWrapper.notifyDataSetChanged();
                 } else {

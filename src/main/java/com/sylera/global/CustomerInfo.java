@@ -132,9 +132,9 @@ public class CustomerInfo extends CrashApplication {
 
     private static class SkinObserver implements IOwlObserver {
         @Override
-        public void onSkinChange(int mode, Activity rxAppCompatActivity) {
+        public void onSkinChange(int mode, Activity activity) {
             setMode(mode);
-            SharedPreferences preferences = rxAppCompatActivity.getSharedPreferences("NightMode",
+            SharedPreferences preferences = activity.getSharedPreferences("NightMode",
                     MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putInt("mode", mode);
