@@ -34,7 +34,7 @@ public class AboutUsActivity extends BaseActivity {
 			PackageManager packageManager = getPackageManager();
 			PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
 			String versionName = packageInfo.versionName;
-			abouts_name.setText(getResources().getString(com.zaltelix.categoryId_12.R.string.app_name));
+			abouts_name.setText(getResources().getString(R.string.app_name));
 			abouts_versions.setText("当前版本 V"+versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

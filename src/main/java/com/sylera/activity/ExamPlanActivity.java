@@ -188,7 +188,7 @@ public class ExamPlanActivity extends FragmentActivity {
 
                 // Only code 200 counts as success. Any other code ends with the finish flag and a
                 // no-plan toast.
-                if (Integer.valueOf(resultData.getC()).equals(200)) {
+                if (resultData.getC() == 200) {
 
                     List<ExamPlanData> listNationalExam = ExamPlanJsonDataUtils
                             .parseJson(resultData.getData(), "NationalExam");

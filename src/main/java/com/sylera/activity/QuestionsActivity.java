@@ -733,7 +733,7 @@ public class QuestionsActivity extends BaseActivity {
         @Override
         protected void onPostExecute(QuestionsData questionList) {
             if (questionList != null) {
-                if (Integer.valueOf(questionList.getC()) == 200 && questionList.getData() != null && questionList.getData().size() > 0) {
+                if (questionList.getC() == 200 && questionList.getData() != null && questionList.getData().size() > 0) {
                     CustomerInfo.setPaperResultId(questionList.getPaperResultId());
                     infos = questionList.getData();
                     questionsAnswerMap = new HashMap<>();
@@ -882,11 +882,10 @@ public class QuestionsActivity extends BaseActivity {
                 while (iter.hasNext()) {
                     // 遍历key 集合，取值
                     String key = (String) iter.next();
-                    String qesId = key;
                     String answer = questionsAnswerMap.get(key);
                     if (answer != null) {
                         Map<String, String> map = new HashMap<String, String>();
-                        map.put("resultsubId", qesId);
+                        map.put("resultsubId", key);
                         map.put("answer", answer);
                         answerList.add(map);
                     }
@@ -975,8 +974,7 @@ public class QuestionsActivity extends BaseActivity {
             map.put("subjectId", subjectId);
             resultJson = RequestUrl.sendData(GlobalProperty.markQuestions, map,
                     QuestionsActivity.this);
-            ReturnData returnData = null;
-            return returnData;
+            return null;
         }
 
         protected void onPostExecute(ReturnData returnData) {
@@ -1009,7 +1007,7 @@ public class QuestionsActivity extends BaseActivity {
         protected void onPostExecute(ReturnData info) {
             super.onPostExecute(info);
             if (info != null) {
-                if (Integer.valueOf(info.getC()) == 200) {
+                if (info.getC() == 200) {
                     ContinueDoExamData cdeData = FlagRecognitionJsonDataUtils
                             .parseJson(info.getData(),
                                     ContinueDoExamData.class);

@@ -173,7 +173,7 @@ public class QuestionsViewPagerFragment extends Fragment {
                         questions_options_rb.setChecked(true);
                         // 选择答案并保存到集合
                         if (Objects.equals(option, "")) {
-                            QuestionsActivity.questionsAnswerMap.put(info.getId(), (null));
+                            QuestionsActivity.questionsAnswerMap.put(info.getId(), null);
                         } else {
                             QuestionsActivity.questionsAnswerMap.put(info.getId(), option);
                         }
@@ -239,7 +239,7 @@ public class QuestionsViewPagerFragment extends Fragment {
                         }
 
                         if (answer_resute == "") {
-                            QuestionsActivity.questionsAnswerMap.put(info.getId(), (null));
+                            QuestionsActivity.questionsAnswerMap.put(info.getId(), null);
                         } else {
                             QuestionsActivity.questionsAnswerMap.put(info.getId(), answer_resute);
                         }

@@ -38,7 +38,7 @@ public class CustomTabWidget extends LinearLayout{
 		super(context, attrs, defStyle);
 		
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				com.zaltelix.categoryId_12.R.styleable.TabWidget, defStyle, 0);
+				R.styleable.TabWidget, defStyle, 0);
 
 		mLabels = a.getTextArray(R.styleable.TabWidget_tabWidgetLabels);
 
