@@ -428,9 +428,9 @@ public class QuestionsActivity extends BaseActivity {
         int num = 0;
         for (Iterator iter = questionsAnswerMap.keySet().iterator(); iter
                 .hasNext(); ) {
-            String key1 = (String) iter.next();
-            String key2 = questionsAnswerMap.get(key1);
-            if (key2 == null) {
+            String key = (String) iter.next();
+            String answer = questionsAnswerMap.get(key);
+            if (answer == null) {
                 num = num + 1;
             }
         }
